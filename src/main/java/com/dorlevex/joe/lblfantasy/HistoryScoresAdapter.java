@@ -1,0 +1,170 @@
+package com.dorlevex.joe.lblfantasy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per round score; row i shows round i+1.
+ */
+public class HistoryScoresAdapter extends BaseAdapter {
+    ArrayList<Number> roundScore;
+    Context context;
+    /**
+     * Static, so each new adapter replaces the inflater for every instance.
+     */
+    private static LayoutInflater inflater = null;
+    String currentState;
+    String currentRound;
+    private List<ParseObject> playersStat;
+    private String statUser;
+    public HistoryScoresAdapter(Results mainActivity, ArrayList<Number> roundScore, String currentRound) {
+
+        this.roundScore = roundScore;
+        this.currentRound = currentRound;
+
+        context = mainActivity;
+        inflater = (LayoutInflater)
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+
+    }
+
+    @Override
+    public int getCount() {
+        return roundScore.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class Holder {
+        TextView columnNumber;
+        TextView roundScoreText;
+        ProgressBar roundProgress;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        Holder holder = new Holder();
+        View rowView;
+
+        rowView = inflater.inflate(R.layout.historyscorelayout, null);
+
+
+
+        //to get the column number
+        holder.columnNumber = (TextView) rowView.findViewById(R.id.columnNumber);
+        holder.roundScoreText = (TextView) rowView.findViewById(R.id.scoreHistory);
+        holder.roundProgress = (ProgressBar) rowView.findViewById(R.id.progrssScoreHistory);
+
+
+        holder.columnNumber.setText("" + (position+1));
+        // The score is displayed rounded to two decimals.
+        double theScore = round(roundScore.get(position).doubleValue(),2);
+
+        holder.roundScoreText.setText("" + theScore);
+
+        double roundScoreDouble = roundScore.get(position).doubleValue();
+        Log.d(HistoryScoresAdapter.class.getSimpleName(), "this is : " + roundScoreDouble);
+        // A score of 150 maps to 100 and 75 maps to 50. The int cast truncates, so 74.9 becomes
+        // 49.
+        double percentDouble = (100*roundScoreDouble)/150;
+
+
+        holder.roundProgress.setProgress((int) percentDouble);
+
+
+        rowView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context,PlayersInRound.class);
+                // Repeats the query until StatUser is set. Later clicks on this adapter reuse the
+                // stored value.
+                while ( statUser ==  null){
+
+                    getStatUser();
+
+                }
+
+                String roundPos = "Round_";
+
+                // Position 0 becomes "Round_1".
+                roundPos = roundPos + (position+1);
+                intent.putExtra("Username",statUser);
+                intent.putExtra("Round", roundPos);
+                context.startActivity(intent);
+            }
+        });
+
+
+
+        return rowView;
+    }
+
+    /**
+     * Same rounding as FixturesAdapter.round: 12.3456 with 2 points gives 12.35.
+     */
+    public static double round(double value, int points) {
+        if (points < 0) throw new IllegalArgumentException();
+
+        long factor = (long) Math.pow(10, points);
+        value = value * factor;
+        long tmp = Math.round(value);
+        return (double) tmp / factor;
+    }
+
+    //method to get the player name
+    public void getStatUser(){
+
+
+// Create the query.
+        ParseQuery queryStat = new ParseQuery<>("_User");
+        // Only the StatUser field is fetched for the current user's record.
+        ArrayList<String> theKey = new ArrayList<String>();
+        theKey.add("StatUser");
+        queryStat.selectKeys(theKey);
+
+// Set up additional query filters.
+        queryStat.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+
+// Run the query and get a collection of matching objects.
+        try{
+            playersStat = queryStat.find();
+
+
+// Access the array of results and iterate over all of them.
+            for (ParseObject object : playersStat) {
+                // If several records match, the last one wins. With no match, statUser stays null.
+                statUser = object.getString("StatUser");
+
+            }
+        }
+        catch (ParseException e){
+
+        }
+
+    }
+}

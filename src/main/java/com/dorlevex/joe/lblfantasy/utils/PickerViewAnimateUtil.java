@@ -1,0 +1,22 @@
+package com.dorlevex.joe.lblfantasy.utils;
+
+import android.view.Gravity;
+
+import com.dorlevex.joe.lblfantasy.R;
+
+public class PickerViewAnimateUtil {
+
+    private static final int INVALID = -1;
+
+    /**
+     * Only bottom gravity has animations; any other gravity returns -1.
+     */
+    public static int getAnimationResource(int gravity, boolean isInAnimation) {
+        switch (gravity) {
+            case Gravity.BOTTOM:
+                return isInAnimation ? R.anim.slide_in_bottom : R.anim.slide_out_bottom;
+            default:
+                return INVALID;
+        }
+    }
+}
