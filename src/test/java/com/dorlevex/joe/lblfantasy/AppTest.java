@@ -115,6 +115,15 @@ public abstract class AppTest {
         user.save();
     }
 
+    /**
+     * A field of a screen that no view shows, such as a value loaded in the background.
+     */
+    static Object field(Object screen, String name) throws Exception {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
     static String uniqueName(String prefix) {
         return prefix + Long.toString(System.nanoTime(), 36);
     }
