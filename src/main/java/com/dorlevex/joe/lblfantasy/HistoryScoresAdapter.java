@@ -32,7 +32,7 @@ public class HistoryScoresAdapter extends BaseAdapter {
     String currentRound;
     private List<ParseObject> playersStat;
     private String statUser;
-    public HistoryScoresAdapter(Results mainActivity, ArrayList<Number> roundScore, String currentRound) {
+    public HistoryScoresAdapter(Context mainActivity, ArrayList<Number> roundScore, String currentRound) {
 
         this.roundScore = roundScore;
         this.currentRound = currentRound;

@@ -31,7 +31,7 @@ public class HistoryScoresAdapterPrivate extends BaseAdapter{
     String currentRound;
     private List<ParseObject> playersStat;
     private String statUser;
-    public HistoryScoresAdapterPrivate(PrivateResult mainActivity, ArrayList<Number> roundScore, String currentRound) {
+    public HistoryScoresAdapterPrivate(Context mainActivity, ArrayList<Number> roundScore, String currentRound) {
 
         this.roundScore = roundScore;
         this.currentRound = currentRound;

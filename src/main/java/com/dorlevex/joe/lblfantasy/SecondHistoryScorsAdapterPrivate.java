@@ -1,15 +1,26 @@
 package com.dorlevex.joe.lblfantasy;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 
 /**
- * SecondHistoryScoresAdapter's rows in the private layout, for a league member's history.
+ * HistoryScoresAdapterPrivate's rows for a league member; a tap opens the member's squad for the
+ * round.
  */
-public class SecondHistoryScorsAdapterPrivate extends SecondHistoryScoresAdapter {
+public class SecondHistoryScorsAdapterPrivate extends HistoryScoresAdapterPrivate {
+    private String user;
 
     public SecondHistoryScorsAdapterPrivate(UserHistoryPrivate mainActivity, ArrayList<Number> roundScore,
                                             String user) {
-        super(mainActivity, roundScore, user, R.layout.istoryscoreprivatelayout, R.id.colunNumberPrivate,
-                R.id.scoreHistoryPrivate, R.id.progressScoreHistoryPrivate);
+        super(mainActivity, roundScore, null);
+        this.user = user;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return SecondHistoryScoresAdapter.openRoundOnClick(super.getView(position, convertView, parent), context,
+                user, position);
     }
 }
