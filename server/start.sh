@@ -22,6 +22,10 @@ PGBIN=$(ls -d /usr/lib/postgresql/*/bin | sort -V | tail -n 1)
 as_pg() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
 
 mkdir -p "$DATA"
+# The postgres user must reach the cluster's folder; a checkout it cannot enter keeps it in /var/tmp.
+if [ "$(id -u)" = 0 ] && ! as_pg test -x "$DATA"; then
+    PGDATA=/var/tmp/lblfantasy-pg
+fi
 if [ ! -f "$PGDATA/PG_VERSION" ]; then
     mkdir -p "$PGDATA"
     [ "$(id -u)" = 0 ] && chown postgres "$PGDATA"
@@ -30,7 +34,7 @@ fi
 if ! "$PGBIN/pg_isready" -q -h 127.0.0.1 -p $PGPORT; then
     as_pg "$PGBIN/pg_ctl" -D "$PGDATA" -w -l "$PGDATA/server.log" \
         -o "-c listen_addresses=127.0.0.1 -p $PGPORT -c unix_socket_directories=''" start >/dev/null
-    touch "$DATA/pg.started"
+    echo "$PGDATA" > "$DATA/pg.started"
 fi
 if ! "$PGBIN/psql" -h 127.0.0.1 -p $PGPORT -U postgres -tAc \
         "select 1 from pg_database where datname = 'lblfantasy'" | grep -q 1; then

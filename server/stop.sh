@@ -8,10 +8,11 @@ if [ -f "$DATA/parse.pid" ]; then
 fi
 if [ -f "$DATA/pg.started" ]; then
     PGBIN=$(ls -d /usr/lib/postgresql/*/bin | sort -V | tail -n 1)
+    PGDATA=$(cat "$DATA/pg.started")
     if [ "$(id -u)" = 0 ]; then
-        runuser -u postgres -- "$PGBIN/pg_ctl" -D "$DATA/pg" -w stop >/dev/null
+        runuser -u postgres -- "$PGBIN/pg_ctl" -D "$PGDATA" -w stop >/dev/null
     else
-        "$PGBIN/pg_ctl" -D "$DATA/pg" -w stop >/dev/null
+        "$PGBIN/pg_ctl" -D "$PGDATA" -w stop >/dev/null
     fi
     rm -f "$DATA/pg.started"
 fi
