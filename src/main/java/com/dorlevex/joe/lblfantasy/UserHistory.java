@@ -53,11 +53,10 @@ public class UserHistory extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // Started before the extras below are read; GetMyScores needs currentUser to be set.
-        new GetMyScores().execute();
-
         currentUser = getIntent().getStringExtra("Username");
         currentRound = getIntent().getStringExtra("Round");
+        // Started after the extras above are read; GetMyScores needs currentUser to be set.
+        new GetMyScores().execute();
         userTitle.setText(currentUser);
     }
     /**

@@ -61,10 +61,10 @@ public class UserHistoryPrivate extends AppCompatActivity {
             }
         });
 
-        new GetMyScores().execute(); // background async task that loads the user's round scores
-
         currentUser = getIntent().getStringExtra("Username");
         currentRound = getIntent().getStringExtra("Round");
+        new GetMyScores().execute(); // background async task that loads the user's round scores
+
         userTitle.setText(currentUser);
     } //end of onCreate
 

@@ -1,11 +1,15 @@
 package com.dorlevex.joe.lblfantasy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.view.View;
 import com.parse.ParseUser;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -68,6 +73,7 @@ public class PickTeamTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void captainChosenThroughThePickerAndLineupConfirmed() throws Exception {
         signUp();
         saveOnUser("Players", SQUAD, "Money", 26);
@@ -76,6 +82,12 @@ public class PickTeamTest extends AppTest {
         assertTrue(page.currentRoundPick.getText().toString().startsWith("Round 4 "));
         assertEquals("Omar Haddad", page.start1Name.getText().toString());
         assertEquals("Hadi Azar", page.start5Name.getText().toString());
+
+        // With no captain yet, the captain button still shows where to tap.
+        Bitmap picture = Bitmap.createBitmap(page.captainButton.getWidth(), page.captainButton.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        page.captainButton.draw(new Canvas(picture));
+        assertNotEquals(0, Color.alpha(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)));
 
         // The captain picker offers the five starters; the second is Sami Khoury.
         page.captainButton.performClick();
