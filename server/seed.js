@@ -1,4 +1,5 @@
-// Loads seed.json into an empty database through the Parse Server's REST API (master key).
+// Hides the Password column of Leagues from clients, then loads seed.json into an empty database
+// through the Parse Server's REST API (master key).
 // Round dates are set relative to now; each seeded user's round scores are worked out from the
 // players' round scores the way PlayersInRound counts them (captain x1.2, +5 for a confirmed round).
 const fs = require('fs');
@@ -23,6 +24,19 @@ const round2 = (x) => Math.round(x * 100) / 100;
 const DAY = 24 * 60 * 60 * 1000;
 
 async function main() {
+  const schemas = await rest('GET', '/schemas');
+  const everyone = { '*': true };
+  const leagues = {
+    classLevelPermissions: { find: everyone, count: everyone, get: everyone, create: everyone, update: everyone,
+      delete: everyone, addField: everyone, protectedFields: { '*': ['Password'] } },
+  };
+  if (schemas.results.some((s) => s.className === 'Leagues')) {
+    await rest('PUT', '/schemas/Leagues', leagues);
+  } else {
+    leagues.fields = { Name: { type: 'String' }, Password: { type: 'String' }, UsersInLeague: { type: 'Array' } };
+    await rest('POST', '/schemas/Leagues', leagues);
+  }
+
   const existing = await rest('GET', '/classes/Player?limit=1');
   if (existing.results.length > 0) return;
 

@@ -15,7 +15,7 @@ import com.dorlevex.joe.lblfantasy.utils.IabResult;
 
 public class BonusListAdapter extends BaseAdapter {
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     final String ITEM_SKU = "com.dorlevex.joe.lblfantasy.negpos";
     ProgressDialog upgradeDialog;
 

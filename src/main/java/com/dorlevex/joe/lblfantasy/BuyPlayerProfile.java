@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,6 +20,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +70,14 @@ public class BuyPlayerProfile extends AppCompatActivity {
             startActivity(intent);
         }
 
+        final Handler h = new Handler();
+
+        @Override
+        protected void onDestroy() {
+            h.removeCallbacksAndMessages(null);
+            super.onDestroy();
+        }
+
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -87,6 +97,7 @@ public class BuyPlayerProfile extends AppCompatActivity {
                 e.printStackTrace();
                 Intent intent = new Intent(this, TransferPage.class);
                 startActivity(intent);
+                finish();
                 return;
             }
             boolAds = new ArrayList<>();
@@ -95,7 +106,6 @@ public class BuyPlayerProfile extends AppCompatActivity {
             adsImg.add("drawable/fibaasia"); adsImg.add("drawable/basketcourbanner");
             adsLink.add("https://www.facebook.com/aseanbasketballleague/?fref=ts"); adsLink.add("");
             updateAd();
-            final Handler h = new Handler();
             h.postDelayed(new Runnable(){
                 public void run(){
                     updateAd();
@@ -133,6 +143,8 @@ public class BuyPlayerProfile extends AppCompatActivity {
             if(playerPosition == -1){
                 Intent intent = new Intent(this, TransferPage.class);
                 startActivity(intent);
+                finish();
+                return;
             }
             cancelButtonBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,17 +228,22 @@ public class BuyPlayerProfile extends AppCompatActivity {
                                 object.put("Players", playersStringNames);
                                 object.put("Money", balanceCopy);
 
-                                try {
-                                    object.save();
-                                }catch(com.parse.ParseException e1){
-
-                                }
-                                Intent intent = new Intent(BuyPlayerProfile.this, TransferPage.class);
-                                intent.putExtra("True", 1);
-                                intent.putStringArrayListExtra("adsImg", adsImg);
-                                intent.putStringArrayListExtra("adsLink", adsLink);
-                                intent.putIntegerArrayListExtra("boolAds", boolAds);
-                                startActivity(intent);
+                                object.saveInBackground(new SaveCallback() {
+                                    @Override
+                                    public void done(ParseException e1) {
+                                        if (e1 != null) {
+                                            Toast.makeText(BuyPlayerProfile.this, "Error: " + e1.getMessage(), Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
+                                        Intent intent = new Intent(BuyPlayerProfile.this, TransferPage.class);
+                                        intent.putExtra("True", 1);
+                                        intent.putStringArrayListExtra("adsImg", adsImg);
+                                        intent.putStringArrayListExtra("adsLink", adsLink);
+                                        intent.putIntegerArrayListExtra("boolAds", boolAds);
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
                             }
                         }
                     }

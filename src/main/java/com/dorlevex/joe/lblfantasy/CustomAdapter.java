@@ -22,6 +22,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class CustomAdapter extends BaseAdapter {
 	 * getItem and getItemId.
 	 */
 	ArrayList<Player> playersList;	  
-	private static LayoutInflater inflater=null;	   
+	private LayoutInflater inflater=null;	   
 
 	Squad mySquad;
 	ImageLoad imageLoader;
@@ -144,7 +145,7 @@ public class CustomAdapter extends BaseAdapter {
     		}
     	}
     	//SG
-    	else if(squadBool[1]==true && squadBool[2]==true)
+    	if(squadBool[1]==true && squadBool[2]==true)
     	{
     		if(currentPlayerObj.getPosition().equals("SG"))
     		{
@@ -152,7 +153,7 @@ public class CustomAdapter extends BaseAdapter {
     		}
     	}
     	//SF
-    	else if(squadBool[3]==true && squadBool[5]==true)
+    	if(squadBool[3]==true && squadBool[5]==true)
     	{
     		if(currentPlayerObj.getPosition().equals("SF"))
     		{
@@ -160,7 +161,7 @@ public class CustomAdapter extends BaseAdapter {
     		}
     	}
     	//PF
-    	else if(squadBool[4]==true && squadBool[5]==true)
+    	if(squadBool[4]==true && squadBool[5]==true)
     	{
     		if(currentPlayerObj.getPosition().equals("PF"))
     		{
@@ -168,7 +169,7 @@ public class CustomAdapter extends BaseAdapter {
     		}
     	}
     	//C
-    	else if(squadBool[6]==true && squadBool[7]==true)
+    	if(squadBool[6]==true && squadBool[7]==true)
     	{
     		if(currentPlayerObj.getPosition().equals("C"))
     		{
@@ -176,7 +177,7 @@ public class CustomAdapter extends BaseAdapter {
     		}
     	}
 
-    	else if(mySquad.getForeignersCount()==2)
+    	if(mySquad.getForeignersCount()==2)
     	{
     		if(currentPlayerObj.isForeigner())
     		{
@@ -184,7 +185,7 @@ public class CustomAdapter extends BaseAdapter {
    		    }
     		}
 
-    	else if(currentBankAcc < currentPlayerObj.getPrice())
+    	if(currentBankAcc < currentPlayerObj.getPrice())
     	{
     			holder.buyBut.setAlpha(0.0f);
 
@@ -515,10 +516,17 @@ public class CustomAdapter extends BaseAdapter {
 				                object.put("Players", playersStringNames);
 				                object.put("Money", currentBankAcc);
 				                
-				                object.saveInBackground();
+				                object.saveInBackground(new SaveCallback() {
+				                    public void done(ParseException e) {
+				                        if(e!=null)
+				                            Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+				                    }
+				                });
 
 				             }
 				        }
+				        else
+				            Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 				    }
 				});
 

@@ -95,6 +95,14 @@ public class Fixtures extends AppCompatActivity {
 
 
 
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,7 +148,6 @@ public class Fixtures extends AppCompatActivity {
         }
         // Shows an ad at once. The runnable then rotates every 5000 ms and reposts itself.
         updateAd();
-        final Handler h =new Handler();
         h.postDelayed(new Runnable() {
 
             @Override
@@ -179,8 +186,7 @@ public class Fixtures extends AppCompatActivity {
         });
 
 
-        // GetFixtures waits for currentRound, which this call sets.
-        getCurrentRound();
+        // GetFixtures finds the current round first, off the UI thread.
         new GetFixtures().execute();
 
     }
@@ -188,7 +194,7 @@ public class Fixtures extends AppCompatActivity {
     /**
      * Reads up to 200 rounds, oldest first, and takes the first one whose Date is later than now.
      * It sets theDate, currentRound and the title. If no round is later, currentRound stays null.
-     * Query errors are ignored.
+     * Query errors are logged.
      */
     public void getCurrentRound(){
 
@@ -232,7 +238,7 @@ public class Fixtures extends AppCompatActivity {
 
         }
         catch (ParseException e){
-
+            Log.d("App", "Error: " + e.getMessage());
         }
 
     }
@@ -294,9 +300,10 @@ public class Fixtures extends AppCompatActivity {
             try{
                 ParseQuery<ParseObject> getUserScore = ParseQuery.getQuery("Rounds");
 
-                // Waits until getCurrentRound has set currentRound.
-                while ( currentRound == null){
-
+                getCurrentRound();
+                // With no upcoming round there are no fixtures to show.
+                if ( currentRound == null){
+                    return null;
                 }
 
                 getUserScore.whereEqualTo("Name", currentRound);
@@ -363,6 +370,7 @@ public class Fixtures extends AppCompatActivity {
                     });
 
             } catch (com.parse.ParseException e) {
+                Log.d("App", "Error: " + e.getMessage());
             }
             return null;
         }

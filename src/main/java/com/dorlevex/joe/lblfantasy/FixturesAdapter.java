@@ -17,10 +17,7 @@ import java.util.ArrayList;
 public class FixturesAdapter extends BaseAdapter {
     ArrayList<String> teamFixtures;
     Context context;
-    /**
-     * Static, so every new adapter replaces the inflater shared by all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String currentState;
     String currentRound;
 

@@ -24,10 +24,7 @@ import java.util.List;
 public class HistoryScoresAdapter extends BaseAdapter {
     ArrayList<Number> roundScore;
     Context context;
-    /**
-     * Static, so each new adapter replaces the inflater for every instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String currentState;
     String currentRound;
     private List<ParseObject> playersStat;
@@ -101,12 +98,15 @@ public class HistoryScoresAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context,PlayersInRound.class);
-                // Repeats the query until StatUser is set. Later clicks on this adapter reuse the
-                // stored value.
-                while ( statUser ==  null){
+                // Queries StatUser once it is needed. Later clicks on this adapter reuse the stored
+                // value; without one, the tap opens nothing.
+                if ( statUser ==  null){
 
                     getStatUser();
 
+                }
+                if ( statUser == null){
+                    return;
                 }
 
                 String roundPos = "Round_";
@@ -157,8 +157,11 @@ public class HistoryScoresAdapter extends BaseAdapter {
 
 // Access the array of results and iterate over all of them.
             for (ParseObject object : playersStat) {
-                // If several records match, the last one wins. With no match, statUser stays null.
-                statUser = object.getString("StatUser");
+                // If several records match, the last one wins. With no match, or no StatUser on the
+                // record, statUser stays null.
+                if (object.has("StatUser")) {
+                    statUser = object.getString("StatUser");
+                }
 
             }
         }

@@ -23,10 +23,7 @@ import java.util.List;
 public class HistoryScoresAdapterPrivate extends BaseAdapter{
     ArrayList<Number> roundScore;
     Context context;
-    /**
-     * Static, so each new adapter replaces the inflater for every instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String currentState;
     String currentRound;
     private List<ParseObject> playersStat;
@@ -99,11 +96,15 @@ public class HistoryScoresAdapterPrivate extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context,PlayersInRound.class);
-                // Queries until StatUser is set; afterwards the stored value is reused.
-                while ( statUser ==  null){
+                // Queries StatUser once it is needed; afterwards the stored value is reused. Without
+                // one, the tap opens nothing.
+                if ( statUser ==  null){
 
                     getStatUser();
 
+                }
+                if ( statUser == null){
+                    return;
                 }
 
                 String roundPos = "Round_";
@@ -155,8 +156,11 @@ public class HistoryScoresAdapterPrivate extends BaseAdapter{
 
 // Access the array of results and iterate over all of them.
             for (ParseObject object : playersStat) {
-                // The last matching record wins. With no match, statUser stays null.
-                statUser = object.getString("StatUser");
+                // The last matching record wins. With no match, or no StatUser on the record,
+                // statUser stays null.
+                if (object.has("StatUser")) {
+                    statUser = object.getString("StatUser");
+                }
 
             }
         }

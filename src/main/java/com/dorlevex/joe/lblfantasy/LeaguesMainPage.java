@@ -19,6 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.parse.FindCallback;
+import com.parse.FunctionCallback;
+import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -26,6 +28,7 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class LeaguesMainPage extends AppCompatActivity {
@@ -51,6 +54,14 @@ public class LeaguesMainPage extends AppCompatActivity {
     ArrayList<String> adsLink, adsImg;
 
     int currIndex;
+
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed (){
@@ -90,7 +101,6 @@ public class LeaguesMainPage extends AppCompatActivity {
 
         updateAd();
         //Ad Changer
-        final Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -143,6 +153,10 @@ public class LeaguesMainPage extends AppCompatActivity {
             public void onClick(View view) {
                 final String leagueName = leagueNameJoin.getText().toString();
                 final String leaguePassword = leaguePasswordJoin.getText().toString();
+                if(currentStatUser == null){
+                    //The user's name is still loading
+                    return;
+                }
 
                 if(leagueName.equals("") || leaguePassword.equals("")){
                     Toast.makeText(getApplicationContext(), "Please complete the form", Toast.LENGTH_LONG).show();
@@ -172,7 +186,6 @@ public class LeaguesMainPage extends AppCompatActivity {
                                 }else{
                                     //The league exists. Check for Password
                                     for (ParseObject dealsObject : objects) {
-                                        String leagueRealPassword = dealsObject.getString("Password");
                                         ArrayList<String> LeagueUsers = (ArrayList<String>) dealsObject.get("UsersInLeague");
                                         if(LeagueUsers.size() > 8){
                                             //League is Full. Choose a New League
@@ -191,69 +204,86 @@ public class LeaguesMainPage extends AppCompatActivity {
                                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                                     .show();
                                         }else{
-                                            if(leagueRealPassword.equals(leaguePassword)){
-                                                //Add the OG StatUser to the league
-                                                //Check if he is not already inside
-                                                final ArrayList<String> usersInLeague = (ArrayList<String>) dealsObject.get("UsersInLeague");
+                                            //The server checks the password; clients never read it
+                                            HashMap<String, String> passwordCheck = new HashMap<String, String>();
+                                            passwordCheck.put("name", leagueName);
+                                            passwordCheck.put("password", leaguePassword);
+                                            ParseCloud.callFunctionInBackground("checkLeaguePassword", passwordCheck, new FunctionCallback<Boolean>() {
+                                                public void done(Boolean passwordMatches, ParseException e) {
+                                                    if(e != null){
+                                                        Log.d("Brand", "Error: " + e.getMessage());
+                                                    }else if(passwordMatches){
+                                                        //Add the OG StatUser to the league
+                                                        //Check if he is not already inside
+                                                        final ArrayList<String> usersInLeague = (ArrayList<String>) dealsObject.get("UsersInLeague");
 
-                                                boolean isInLeague = false;
-                                                for(int i=0;i<usersInLeague.size();i++){
-                                                    if(usersInLeague.get(i).equals(currentStatUser)){
-                                                        isInLeague = true;
-                                                        break;
-                                                    }
-                                                }
-                                                if(!isInLeague){
-                                                    usersInLeague.add(currentStatUser);
-                                                    dealsObject.put("UsersInLeague", usersInLeague);
-                                                    dealsObject.saveInBackground(new SaveCallback() {
-                                                        @Override
-                                                        public void done(ParseException e) {
-                                                            if (e == null) {
-                                                                ParseQuery<ParseObject> joinLeagueUser = ParseQuery.getQuery("_User");
-                                                                joinLeagueUser.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
-                                                                joinLeagueUser.findInBackground(new FindCallback<ParseObject>() {
-                                                                    public void done(List<ParseObject> objects, ParseException e) {
-                                                                        if (e == null) {
-                                                                            for (ParseObject dealsObject : objects) {
-                                                                                final ArrayList<String> leaguesIn = (ArrayList<String>) dealsObject.get("LeaguesIn");
-
-                                                                                leaguesIn.add(leagueName);
-
-                                                                                dealsObject.put("LeaguesIn", leaguesIn);
-                                                                                dealsObject.saveInBackground(new SaveCallback() {
-                                                                                    @Override
-                                                                                    public void done(ParseException e) {
-                                                                                        if (e == null) {
-                                                                                            Intent i = new Intent(LeaguesMainPage.this, MyLeagues.class);
-                                                                                            startActivity(i);
-                                                                                        }
-                                                                                    }
-                                                                                });
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                });
+                                                        boolean isInLeague = false;
+                                                        for(int i=0;i<usersInLeague.size();i++){
+                                                            if(usersInLeague.get(i).equals(currentStatUser)){
+                                                                isInLeague = true;
+                                                                break;
                                                             }
                                                         }
-                                                    });
+                                                        if(!isInLeague){
+                                                            usersInLeague.add(currentStatUser);
+                                                            dealsObject.put("UsersInLeague", usersInLeague);
+                                                            dealsObject.saveInBackground(new SaveCallback() {
+                                                                @Override
+                                                                public void done(ParseException e) {
+                                                                    if (e == null) {
+                                                                        ParseQuery<ParseObject> joinLeagueUser = ParseQuery.getQuery("_User");
+                                                                        joinLeagueUser.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+                                                                        joinLeagueUser.findInBackground(new FindCallback<ParseObject>() {
+                                                                            public void done(List<ParseObject> objects, ParseException e) {
+                                                                                if (e == null) {
+                                                                                    for (ParseObject dealsObject : objects) {
+                                                                                        ArrayList<String> leaguesIn = (ArrayList<String>) dealsObject.get("LeaguesIn");
+                                                                                        if(leaguesIn == null){
+                                                                                            leaguesIn = new ArrayList<String>();
+                                                                                        }
+
+                                                                                        leaguesIn.add(leagueName);
+
+                                                                                        dealsObject.put("LeaguesIn", leaguesIn);
+                                                                                        dealsObject.saveInBackground(new SaveCallback() {
+                                                                                            @Override
+                                                                                            public void done(ParseException e) {
+                                                                                                if (e == null) {
+                                                                                                    Intent i = new Intent(LeaguesMainPage.this, MyLeagues.class);
+                                                                                                    startActivity(i);
+                                                                                                } else {
+                                                                                                    Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                                                                }
+                                                                                            }
+                                                                                        });
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        });
+                                                                    } else {
+                                                                        Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                                    }
+                                                                }
+                                                            });
+                                                        }
+                                                    }else{
+                                                        new AlertDialog.Builder(LeaguesMainPage.this)
+                                                                .setTitle("Wrong Password")
+                                                                .setMessage("Please make sure you are using the correct password")
+                                                                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                                                    public void onClick(DialogInterface dialog, int which) {
+                                                                    }
+                                                                })
+                                                                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                                                                    public void onClick(DialogInterface dialog, int which) {
+                                                                        // do nothing
+                                                                    }
+                                                                })
+                                                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                                                .show();
+                                                    }
                                                 }
-                                            }else{
-                                                new AlertDialog.Builder(LeaguesMainPage.this)
-                                                        .setTitle("Wrong Password")
-                                                        .setMessage("Please make sure you are using the correct password")
-                                                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                                                            public void onClick(DialogInterface dialog, int which) {
-                                                            }
-                                                        })
-                                                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
-                                                            public void onClick(DialogInterface dialog, int which) {
-                                                                // do nothing
-                                                            }
-                                                        })
-                                                        .setIcon(android.R.drawable.ic_dialog_alert)
-                                                        .show();
-                                            }
+                                            });
                                         }
                                     }
                                 }
@@ -273,6 +303,10 @@ public class LeaguesMainPage extends AppCompatActivity {
                 final String leagueName = leagueNameCreate.getText().toString();
                 final String leaguePassword = leaguePasswordCreate.getText().toString();
                 String leaguePasswordConfirm = confirmPassword.getText().toString();
+                if(currentStatUser == null){
+                    //The user's name is still loading
+                    return;
+                }
 
                 if(leagueName.equals("") || leaguePassword.equals("") || leaguePasswordConfirm.equals("")){
                     //If blank, Throw Error
@@ -324,29 +358,45 @@ public class LeaguesMainPage extends AppCompatActivity {
                                         userInleague.add(currentStatUser);
 
                                         newLeague.put("UsersInLeague", userInleague);
-                                        newLeague.saveInBackground();
+                                        newLeague.saveInBackground(new SaveCallback() {
+                                            @Override
+                                            public void done(ParseException e) {
+                                                if (e != null) {
+                                                    Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                    return;
+                                                }
 
-                                        //Get this user
-                                        ParseQuery<ParseObject> joinLeagueUser = ParseQuery.getQuery("_User");
-                                        joinLeagueUser.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
-                                        joinLeagueUser.findInBackground(new FindCallback<ParseObject>() {
-                                            public void done(List<ParseObject> objects, ParseException e) {
-                                                if (e == null) {
-                                                    for (ParseObject dealsObject : objects) {
-                                                        ArrayList<String> leaguesIn = (ArrayList<String>) dealsObject.get("LeaguesIn");
+                                                //Get this user
+                                                ParseQuery<ParseObject> joinLeagueUser = ParseQuery.getQuery("_User");
+                                                joinLeagueUser.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+                                                joinLeagueUser.findInBackground(new FindCallback<ParseObject>() {
+                                                    public void done(List<ParseObject> objects, ParseException e) {
+                                                        if (e == null) {
+                                                            for (ParseObject dealsObject : objects) {
+                                                                ArrayList<String> leaguesIn = (ArrayList<String>) dealsObject.get("LeaguesIn");
+                                                                if(leaguesIn == null){
+                                                                    leaguesIn = new ArrayList<String>();
+                                                                }
 
-                                                        leaguesIn.add(leagueName);
+                                                                leaguesIn.add(leagueName);
 
-                                                        dealsObject.put("LeaguesIn", leaguesIn);
+                                                                dealsObject.put("LeaguesIn", leaguesIn);
 
-                                                        try {
-                                                            dealsObject.save();
-                                                        } catch (ParseException e1) {
+                                                                dealsObject.saveInBackground(new SaveCallback() {
+                                                                    @Override
+                                                                    public void done(ParseException e) {
+                                                                        if (e == null) {
+                                                                            Intent i = new Intent(LeaguesMainPage.this, MyLeagues.class);
+                                                                            startActivity(i);
+                                                                        } else {
+                                                                            Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                                        }
+                                                                    }
+                                                                });
+                                                            }
                                                         }
                                                     }
-                                                    Intent i = new Intent(LeaguesMainPage.this, MyLeagues.class);
-                                                    startActivity(i);
-                                                }
+                                                });
                                             }
                                         });
                                     } else {

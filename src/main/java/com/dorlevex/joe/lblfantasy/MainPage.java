@@ -76,6 +76,14 @@ public class MainPage extends AppCompatActivity {
         //Do nothing
     }
 
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,7 +130,6 @@ public class MainPage extends AppCompatActivity {
             updateAd();
         }
 
-        final Handler h = new Handler();
         // The runnable reposts itself after each run, so the banner changes every 5000 ms (5
         // seconds).
         h.postDelayed(new Runnable() {

@@ -3,6 +3,7 @@ package com.dorlevex.joe.lblfantasy;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -79,12 +80,12 @@ public class MyLeagues extends AppCompatActivity {
                 playersStat = getUserScore.find();
 
 
-                // If several rows match, the last one's list is kept. If none match, leaguesName
-                // stays empty.
+                // If several rows match, the last one's list is kept. If none match, or the row has
+                // no league list yet, leaguesName stays empty.
                 for (ParseObject obj : playersStat) {
-
-                    leaguesName = (ArrayList<String>) obj.get("LeaguesIn");
-
+                    if (obj.has("LeaguesIn")) {
+                        leaguesName = (ArrayList<String>) obj.get("LeaguesIn");
+                    }
                 }
 
 
@@ -105,7 +106,7 @@ public class MyLeagues extends AppCompatActivity {
                     leaguesInfo.add(leagos);
                 }
             } catch (ParseException e) {
-
+                Log.d("App", "Error: " + e.getMessage());
             }
 
             // After a ParseException the list shows whatever was collected before the failure,

@@ -26,11 +26,7 @@ public class MyLeaguesListAdapter extends BaseAdapter {
 
     ImageLoad imageLoader;
 
-    /**
-     * Static, so every adapter instance uses the inflater from the most recently created adapter's
-     * context.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public class Holder {
 

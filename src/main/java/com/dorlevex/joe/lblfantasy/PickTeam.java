@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +28,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -165,6 +167,14 @@ public class PickTeam extends AppCompatActivity {
         startActivity(mainPage);
     }
 
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,7 +215,6 @@ public class PickTeam extends AppCompatActivity {
         // Shows the first ad at once. The handler then reposts itself, so the banner advances
         // every 5 seconds.
         updateAd();
-        final Handler h = new Handler();
         h.postDelayed(new Runnable(){
             public void run(){
                 updateAd();
@@ -263,7 +272,8 @@ public class PickTeam extends AppCompatActivity {
         });
 
         // Confirm checks run in this order: squad full, captain chosen, captain among the
-        // starters. Only then is the lineup saved.
+        // starters. Only then is the lineup saved. With All Captains (4) every starter is a
+        // captain, so the two captain checks do not apply.
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -281,7 +291,7 @@ public class PickTeam extends AppCompatActivity {
                             .show();
                 } else {
 
-                    if (!captainSelected) {
+                    if (!captainSelected && bonusState != 4) {
                         new AlertDialog.Builder(PickTeam.this)
                                 .setTitle("Captain Not Selected")
                                 .setMessage("You Need to select a captain in order to confirm your lineup")
@@ -325,11 +335,12 @@ public class PickTeam extends AppCompatActivity {
                                     confirmedSquad.set(indexCon, temp);
                                 }
                                 // With Double Captains, the second captain is swapped into index 1
-                                // the same way.
-                                if (bonusState == 2 && playersList.get(i).getName().equals(theCaptain2) && i != 1) {
+                                // the same way, once it stands past index 1 (the captain's swap may
+                                // move it there later).
+                                if (bonusState == 2 && confirmedSquad.indexOf(theCaptain2) > 1) {
                                     int indexCon = confirmedSquad.indexOf(theCaptain2);
                                     String temp = confirmedSquad.get(1);
-                                    confirmedSquad.set(1, parsePlayerName);
+                                    confirmedSquad.set(1, theCaptain2);
                                     confirmedSquad.set(indexCon, temp);
                                 }
 
@@ -338,7 +349,7 @@ public class PickTeam extends AppCompatActivity {
 
                         // The captain must be one of the starters collected above. Otherwise
                         // nothing is saved.
-                        if (!captainInStart) {
+                        if (!captainInStart && bonusState != 4) {
                             new AlertDialog.Builder(PickTeam.this)
                                     .setTitle("Captain Not in Starting 5")
                                     .setMessage("Captain should be in Strating 5 in order to confirm your lineup")
@@ -365,57 +376,72 @@ public class PickTeam extends AppCompatActivity {
                                 }
                             }
 
+                            // No upcoming round is known (yet): there is nothing to confirm.
+                            if (currentRound == null) {
+                                Toast.makeText(PickTeam.this, "No upcoming round", Toast.LENGTH_LONG).show();
+                                return;
+                            }
+
                             // The per-round field name is the round name with spaces removed plus
                             // "Players". For example, "Round 3" becomes "Round3Players".
                             String parseRound = currentRound.replace(" ", "");
-                            parseRound = parseRound + "Players";
+                            final String roundField = parseRound + "Players";
 
-                            try {
-
-                                ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
-                                queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
-                                // find() waits for the server before continuing. On a
-                                // ParseException nothing is saved and no message is shown.
-                                squadObject = queryProfile.find();
-
-                                for (ParseObject userData : squadObject) {
-
-
-                                    //setConfirmRound here
-                                    ArrayList<Integer> confirmRound = (ArrayList<Integer>) userData.get("ConfirmRound");
-                                    // Marks this round as confirmed. ConfirmRound must already
-                                    // have at least roundNumber + 1 entries.
-                                    confirmRound.set(roundNumber, 1);
-
-
-                                    userData.put("ConfirmRound", confirmRound);
-
-                                    userData.put(parseRound, confirmedSquad);
-                                    // saveInBackground returns immediately, so the confirmation
-                                    // dialog can appear before the save completes.
-                                    userData.saveInBackground();
-
-                                    String playersMessage = "";
-                                    for (int x = 0; x < confirmedSquad.size(); x++) {
-
-                                        playersMessage += confirmedSquad.get(x) + " ";
-
+                            ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
+                            queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+                            // The lookup and the save run in the background. If either fails, the
+                            // error is shown instead of the confirmation.
+                            queryProfile.findInBackground(new FindCallback<ParseObject>() {
+                                public void done(List<ParseObject> squadObject, ParseException p) {
+                                    if (p != null) {
+                                        Toast.makeText(PickTeam.this, "Error: " + p.getMessage(), Toast.LENGTH_LONG).show();
+                                        return;
                                     }
 
-                                    // One dialog is shown per matching user record.
-                                    new AlertDialog.Builder(PickTeam.this)
-                                            .setTitle("Squad Confirmed")
-                                            .setMessage("Players: " + playersMessage)
-                                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialog, int which) {
-                                                }
-                                            })
+                                    for (ParseObject userData : squadObject) {
 
-                                            .setIcon(android.R.drawable.ic_dialog_alert)
-                                            .show();
+
+                                        //setConfirmRound here
+                                        ArrayList<Integer> confirmRound = (ArrayList<Integer>) userData.get("ConfirmRound");
+                                        // Marks this round as confirmed. ConfirmRound must already
+                                        // have at least roundNumber + 1 entries.
+                                        confirmRound.set(roundNumber, 1);
+
+
+                                        userData.put("ConfirmRound", confirmRound);
+
+                                        userData.put(roundField, confirmedSquad);
+                                        // The confirmation dialog appears once the save has completed.
+                                        userData.saveInBackground(new SaveCallback() {
+                                            public void done(ParseException e) {
+                                                if (e != null) {
+                                                    Toast.makeText(PickTeam.this, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                    return;
+                                                }
+
+                                                String playersMessage = "";
+                                                for (int x = 0; x < confirmedSquad.size(); x++) {
+
+                                                    playersMessage += confirmedSquad.get(x) + " ";
+
+                                                }
+
+                                                // One dialog is shown per matching user record.
+                                                new AlertDialog.Builder(PickTeam.this)
+                                                        .setTitle("Squad Confirmed")
+                                                        .setMessage("Players: " + playersMessage)
+                                                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                                            public void onClick(DialogInterface dialog, int which) {
+                                                            }
+                                                        })
+
+                                                        .setIcon(android.R.drawable.ic_dialog_alert)
+                                                        .show();
+                                            }
+                                        });
+                                    }
                                 }
-                            } catch (com.parse.ParseException p) {
-                            }
+                            });
                         }
                     }
                 }
@@ -505,21 +531,24 @@ public class PickTeam extends AppCompatActivity {
                 // Either captain picker sets captainSelected, which the confirm button requires.
                 captainSelected = true;
 
-                try {
-                    ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
+                ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
 
-                    queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+                queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
 
-                    // The captain is stored on the user record immediately, separate from
-                    // confirming the lineup. Failures are ignored.
-                    squadObject = queryProfile.find();
-
-                    for (ParseObject userData : squadObject) {
-                        userData.put("Captain", theCaptain);
-                        userData.saveInBackground();
+                // The captain is stored on the user record at once, in the background, separate
+                // from confirming the lineup. A failed lookup is shown.
+                queryProfile.findInBackground(new FindCallback<ParseObject>() {
+                    public void done(List<ParseObject> squadObject, ParseException p) {
+                        if (p != null) {
+                            Toast.makeText(PickTeam.this, "Error: " + p.getMessage(), Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        for (ParseObject userData : squadObject) {
+                            userData.put("Captain", theCaptain);
+                            userData.saveInBackground();
+                        }
                     }
-                } catch (com.parse.ParseException p) {
-                }
+                });
 
             }
         });
@@ -543,19 +572,22 @@ public class PickTeam extends AppCompatActivity {
 
                 captainSelected = true;
 
-                try {
-                    ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
+                ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
 
-                    queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+                queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
 
-                    squadObject = queryProfile.find();
-
-                    for (ParseObject userData : squadObject) {
-                        userData.put("Captain2", theCaptain2);
-                        userData.saveInBackground();
+                queryProfile.findInBackground(new FindCallback<ParseObject>() {
+                    public void done(List<ParseObject> squadObject, ParseException p) {
+                        if (p != null) {
+                            Toast.makeText(PickTeam.this, "Error: " + p.getMessage(), Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        for (ParseObject userData : squadObject) {
+                            userData.put("Captain2", theCaptain2);
+                            userData.saveInBackground();
+                        }
                     }
-                } catch (com.parse.ParseException p) {
-                }
+                });
 
             }
         });
@@ -1093,8 +1125,8 @@ public class PickTeam extends AppCompatActivity {
                                                                              } else {
                                                                                  start4.setImageResource(imgRess2);
                                                                              }
-                                                                             start3Name.setText(originalPlayaName);
                                                                          } else if (subPlayer == 4) {
+                                                                             start3Name.setText(originalPlayaName);
 
                                                                              if (imgRess2 == 0) {
                                                                                  //show specified default image

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -118,6 +119,14 @@ public class PlayersInRound extends AppCompatActivity {
     ArrayList<String> adsLink;
     int currIndex;
 
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,7 +163,6 @@ public class PlayersInRound extends AppCompatActivity {
 
         // The Handler is created on the main thread. Its Runnable reposts itself, so updateAd runs
         // every 5000 ms from the first tick onward.
-        final Handler h = new Handler();
         h.postDelayed(new Runnable()
         {
             @Override
@@ -293,6 +301,8 @@ public class PlayersInRound extends AppCompatActivity {
                         // below depends on it. On a query error nothing further runs and the
                         // scores stay empty.
                         new GetPlayersList().execute();
+                    } else {
+                        Log.d("App", "Error: " + e.getMessage());
                     }
                 }
             });
@@ -342,6 +352,7 @@ public class PlayersInRound extends AppCompatActivity {
                             public void done(List<ParseObject> object, ParseException e) {
                                 if (e == null) {
                                     containerSquadNames = new ArrayList<>();
+                                    Double bestBench = null;
 
                                     for (ParseObject objects : object) {
                                         //Get the player name
@@ -352,13 +363,12 @@ public class PlayersInRound extends AppCompatActivity {
                                         //Get the round score
                                         double playerScore = objects.getDouble(currentRound);
 
-                                        // States 0 and 5 score the same way: only the first squad
+                                        // States 0, 3 and 5 score the same way: only the first squad
                                         // name, the captain, gets 1.2x. For example, 10.0 becomes
                                         // 12.0. State 5 additionally unlocks the bench slots 6 to
-                                        // 8. Any bonusState not handled by these branches, such as
-                                        // 3, adds no score and nothing to the total for the
-                                        // player.
-                                        if(bonusState == 0 || bonusState == 5) {
+                                        // 8. With state 3 (6th Man) only the best of the bench,
+                                        // names 6 to 8, counts in the total.
+                                        if(bonusState == 0 || bonusState == 3 || bonusState == 5) {
                                             player1Img.setBorderWidth(4);
                                             player1Img.setBorderOverlay(false);
                                             player1Img.setBorderColor(Color.rgb(225,156,35));
@@ -372,7 +382,11 @@ public class PlayersInRound extends AppCompatActivity {
 
                                             playerScores.add(playerScore);
 
-                                            totalScore = totalScore + playerScore;
+                                            if (bonusState == 3 && playerNamesString.indexOf(playerName) >= 5) {
+                                                bestBench = bestBench == null ? playerScore : Math.max(bestBench, playerScore);
+                                            } else {
+                                                totalScore = totalScore + playerScore;
+                                            }
 
                                             if (bonusState == 5) {
                                                 bonusStateLabel.setText("Bench Support");
@@ -489,12 +503,18 @@ public class PlayersInRound extends AppCompatActivity {
                                         }
                                     }
 
+                                    if (bestBench != null) {
+                                        totalScore = totalScore + bestBench;
+                                    }
+
                                     //Round the total score
                                     totalScore = round(totalScore, 2);
 
                                     //Change accordingly the names where SquadNames and playerNamesString match
-                                    //Wait until both name lists have the same size
-                                    while(playerNamesString.size() != containerSquadNames.size()){
+                                    //Both name lists must have the same size; a name with no single Player
+                                    //row can't be shown
+                                    if(playerNamesString.size() != containerSquadNames.size()){
+                                        return;
                                     }
 
                                     // Player rows come back in server order, not squad order. This
@@ -688,10 +708,14 @@ public class PlayersInRound extends AppCompatActivity {
                                     }
 
                                     totalScoreRound.setText(totalScore+"");
+                                } else {
+                                    Log.d("App", "Error: " + e.getMessage());
                                 }
                             }
                         });
 
+                    } else {
+                        Log.d("App", "Error: " + e.getMessage());
                     }
                 }
             });

@@ -32,7 +32,7 @@ public class PrivateResult extends AppCompatActivity {
 
     //Variables
     private ArrayList<UserScores> userScores;
-    private ArrayList<UserScores> userScoresRound;
+    private ArrayList<UserScores> userScoresRound = new ArrayList<UserScores>();
     private ArrayList<String> usersInLeague;
     private ArrayList<Number> totalScoreRounds;
     private ArrayList<String> playerNamesString;
@@ -91,9 +91,7 @@ public class PrivateResult extends AppCompatActivity {
         leagueName = getIntent().getStringExtra("leagueName");
 
 
-        //Get the current round and the LBL user name of the current user
-        getCurrentRound();
-        getStatUser();
+        //GetThisRoundScore first gets the current round and the LBL user name of the current user
         adBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,8 +304,8 @@ public class PrivateResult extends AppCompatActivity {
 
     //method to get the currentRound
     public void getCurrentRound() {
-        // Runs only while currentRound is empty. find() waits for the server, so onCreate does not
-        // go on until the round is known, before the adapters and the history task read it.
+        // Runs only while currentRound is empty, off the UI thread in GetThisRoundScore. find()
+        // waits for the server, so the round is known before that task's own queries run.
         if(currentRound.equals("")) {
             try {
                 ParseQuery<ParseObject> getRounds = ParseQuery.getQuery("Rounds");
@@ -336,6 +334,7 @@ public class PrivateResult extends AppCompatActivity {
                 }
                 Log.d(Results.class.getSimpleName(), "result is :" + currentRound);
             } catch (ParseException e) {
+                Log.d("App", "Error: " + e.getMessage());
             }
         }
     }
@@ -355,21 +354,23 @@ public class PrivateResult extends AppCompatActivity {
     public void getStatUser(){
         //Get the statUser name Only then we can figure the current user its rank against the other user
         ParseQuery queryStat = new ParseQuery<>("_User");
-        // Only StatUser is fetched. find() waits for the server, so statUser is set before any
-        // click handler in onCreate is installed.
+        // Only StatUser is fetched. find() waits for the server; it runs off the UI thread in
+        // GetThisRoundScore.
         ArrayList<String> theKey = new ArrayList<>();
         theKey.add("StatUser");
         queryStat.selectKeys(theKey);
         queryStat.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
         try {
             playersStat = queryStat.find();
-            // If several rows match, the last StatUser wins. On no match or a ParseException,
-            // statUser stays null and leaving a league removes no member entry.
+            // If several rows match, the last StatUser wins. On no match, no StatUser or a
+            // ParseException, statUser stays null and leaving a league removes no member entry.
             for(ParseObject userData:playersStat){
-                statUser = userData.getString("StatUser");
+                if (userData.has("StatUser")) {
+                    statUser = userData.getString("StatUser");
+                }
             }
         } catch (ParseException e) {
-
+            Log.d("App", "Error: " + e.getMessage());
         }
     }
     /**
@@ -380,9 +381,13 @@ public class PrivateResult extends AppCompatActivity {
     }
     //Async task to get this Round Scores
     private class GetThisRoundScore extends AsyncTask<Void,Void,Void>{
+        // Filled off the UI thread; the This Round tab gets it in onPostExecute.
+        private ArrayList<UserScores> roundRows = new ArrayList<UserScores>();
 
         @Override
         protected Void doInBackground(Void... params) {
+            getCurrentRound();
+            getStatUser();
             userScoresRound = new ArrayList<UserScores>();
             try {
                 //Get the Round Score of the current User
@@ -415,14 +420,17 @@ public class PrivateResult extends AppCompatActivity {
                         double objTotalScore = object.getDouble("LastScore");
                         userScore.setTotalScore(objTotalScore);
 
-                        userScoresRound.add(userScore);
+                        roundRows.add(userScore);
                     }
-            } catch (ParseException e) {}
+            } catch (ParseException e) {
+                Log.d("App", "Error: " + e.getMessage());
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void Void) {
+            userScoresRound = roundRows;
 
             // Installs the same This Round handler as onCreate, once userScoresRound has been
             // filled.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 import com.parse.SignUpCallback;
 
 import java.util.ArrayList;
@@ -235,14 +237,23 @@ public class RegistrationPage extends AppCompatActivity {
                                                 for(ParseObject userData: objects){
                                                     // Stores whatever histroyRoundScore holds when this
                                                     // callback runs. It stays null until GetRoundNum's
-                                                    // callback has succeeded.
-                                                    userData.put("HistoryRoundScore", histroyRoundScore);
-                                                    // The save result is not checked, and a query error
-                                                    // skips the update silently.
-                                                    userData.saveInBackground();
+                                                    // callback has succeeded, and then the history keeps
+                                                    // the empty list set at sign-up.
+                                                    if(histroyRoundScore != null){
+                                                        userData.put("HistoryRoundScore", histroyRoundScore);
+                                                    }
+                                                    // Errors of the save and of the query are logged.
+                                                    userData.saveInBackground(new SaveCallback() {
+                                                        @Override
+                                                        public void done(ParseException e) {
+                                                            if(e != null) Log.d("App", "Error: " + e.getMessage());
+                                                        }
+                                                    });
 
                                                 }
 
+                                            }else{
+                                                Log.d("App", "Error: " + e.getMessage());
                                             }
                                         }
                                     });
@@ -302,6 +313,8 @@ public class RegistrationPage extends AppCompatActivity {
 
 
 
+                    }else{
+                        Log.d("App", "Error: " + e.getMessage());
                     }
 
 

@@ -82,6 +82,14 @@ public class Results extends AppCompatActivity {
 		backToMain.putIntegerArrayListExtra("boolAds", boolAds);
 		startActivity(backToMain);
 	}
+	final Handler h = new Handler();
+
+	@Override
+	protected void onDestroy() {
+		h.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,9 +124,8 @@ public class Results extends AppCompatActivity {
 		}
 
 		// The first ad appears at once. The runnable then reposts itself, so the banner changes
-		// every 5000 ms for as long as the Handler's looper runs.
+		// every 5000 ms until the screen is destroyed.
 		updateAd();
-		final Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -139,8 +146,6 @@ public class Results extends AppCompatActivity {
 				}
 			}
 		});
-		// find() blocks, so currentRound is set before any adapter below receives it.
-		getCurrentRound();
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -288,6 +293,7 @@ public class Results extends AppCompatActivity {
 				}
 				Log.d(Results.class.getSimpleName(), "result is :" + currentRound);
 			} catch (ParseException e1) {
+				Log.d("App", "Error: " + e1.getMessage());
 			}
 		}
 	}
@@ -383,6 +389,7 @@ public class Results extends AppCompatActivity {
 					totalScoreRounds = (ArrayList<Number>) userData.get("HistoryRoundScore");
 				}
 			} catch (ParseException e) {
+				Log.d("App", "Error: " + e.getMessage());
 			}
 			return null;
 		}
@@ -424,12 +431,13 @@ public class Results extends AppCompatActivity {
 	}
 	/**
 	 * Same as the all-time load but uses LastScore, and runs entirely off the main thread with
-	 * blocking find() calls.
+	 * blocking find() calls. It first finds the current round, which the adapters receive.
 	 */
 	private class GetThisRoundScore extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			getCurrentRound();
 			userScoresRound = new ArrayList<>();
 			try {
 				ParseQuery<ParseObject> getUserScore = ParseQuery.getQuery("_User");
@@ -457,7 +465,7 @@ public class Results extends AppCompatActivity {
 						userScoresRound.add(userScore);
 					}
 			} catch (ParseException e) {
-
+				Log.d("App", "Error: " + e.getMessage());
 			}
 			return null;
 		}

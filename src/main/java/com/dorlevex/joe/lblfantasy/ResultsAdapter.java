@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ResultsAdapter extends BaseAdapter {
     ArrayList<UserScores> userScores;
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String currentState;
     String currentRound;
     /**

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,6 +22,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,14 @@ public class SellPlayerProfile extends AppCompatActivity {
         intent.putStringArrayListExtra("adsLink",adsLink);
         intent.putIntegerArrayListExtra("boolAds",boolAds);
         startActivity(intent);
+    }
+
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -105,7 +115,6 @@ public class SellPlayerProfile extends AppCompatActivity {
         }
         updateAd();
 
-        final Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -306,13 +315,18 @@ public class SellPlayerProfile extends AppCompatActivity {
                                 object.put("Players",playersStringNames);
                                 object.put("Captain","");
                                 object.put("Money",balanceCopy);
-                                try {
-                                    object.save();
-                                } catch (ParseException e1) {
-                                    e1.printStackTrace();
-                                }
-                                Intent intent = new Intent(SellPlayerProfile.this, TransferPage.class);
-                                startActivity(intent);
+                                object.saveInBackground(new SaveCallback() {
+                                    @Override
+                                    public void done(ParseException e1) {
+                                        if (e1 != null) {
+                                            e1.printStackTrace();
+                                            Toast.makeText(SellPlayerProfile.this, "Error: " + e1.getMessage(), Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
+                                        Intent intent = new Intent(SellPlayerProfile.this, TransferPage.class);
+                                        startActivity(intent);
+                                    }
+                                });
                             }else if((playerObj.getPosition().equals("SF")) || (playerObj.getPosition().equals("PF"))){
                                 ArrayList<String> forwardName = (ArrayList<String>) object.get("Forwards");
                                 ArrayList<Double> forwardPrice = (ArrayList<Double>) object.get("ForwardsPrices");
@@ -329,13 +343,18 @@ public class SellPlayerProfile extends AppCompatActivity {
                                 object.put("Players",playersStringNames);
                                 object.put("Captain","");
                                 object.put("Money",balanceCopy);
-                                try {
-                                    object.save();
-                                } catch (ParseException e1) {
-                                    e1.printStackTrace();
-                                }
-                                Intent intent = new Intent(SellPlayerProfile.this, TransferPage.class);
-                                startActivity(intent);
+                                object.saveInBackground(new SaveCallback() {
+                                    @Override
+                                    public void done(ParseException e1) {
+                                        if (e1 != null) {
+                                            e1.printStackTrace();
+                                            Toast.makeText(SellPlayerProfile.this, "Error: " + e1.getMessage(), Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
+                                        Intent intent = new Intent(SellPlayerProfile.this, TransferPage.class);
+                                        startActivity(intent);
+                                    }
+                                });
                             }else if(playerObj.getPosition().equals("C")){
                                 ArrayList<String> centerName = (ArrayList<String>) object.get("Centers");
                                 ArrayList<Double> centerPrice = (ArrayList<Double>) object.get("CentersPrices");
@@ -352,13 +371,18 @@ public class SellPlayerProfile extends AppCompatActivity {
                                 object.put("Players",playersStringNames);
                                 object.put("Captain","");
                                 object.put("Money",balanceCopy);
-                                try {
-                                    object.save();
-                                } catch (ParseException e1) {
-                                    e1.printStackTrace();
-                                }
-                                Intent intent = new Intent(SellPlayerProfile.this, TransferPage.class);
-                                startActivity(intent);
+                                object.saveInBackground(new SaveCallback() {
+                                    @Override
+                                    public void done(ParseException e1) {
+                                        if (e1 != null) {
+                                            e1.printStackTrace();
+                                            Toast.makeText(SellPlayerProfile.this, "Error: " + e1.getMessage(), Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
+                                        Intent intent = new Intent(SellPlayerProfile.this, TransferPage.class);
+                                        startActivity(intent);
+                                    }
+                                });
                             }
                         }
                     }

@@ -52,6 +52,8 @@ public class Squad implements Parcelable{
         players = new ArrayList<>();
         in.readList(this.players, Player.CREATOR.getClass().getClassLoader());
         in.readBooleanArray(squadPositionBool);
+        isComplete = in.readInt() == 1;
+        foreignersCount = in.readInt();
     }
 
     public int getForeignersCount() {
@@ -81,5 +83,7 @@ public class Squad implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeList(players);
         dest.writeBooleanArray(squadPositionBool);
+        dest.writeInt(isComplete ? 1 : 0);
+        dest.writeInt(foreignersCount);
     }
 }

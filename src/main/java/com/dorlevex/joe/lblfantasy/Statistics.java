@@ -36,7 +36,7 @@ public class Statistics extends AppCompatActivity {
     ImageView globalImage;
     @BindView(R.id.backButtonS)
     ImageView backButton;
-    private ArrayList<Player> playersListLeb;
+    private ArrayList<Player> playersListLeb = new ArrayList<Player>();
     private ArrayList<Player> playersList;
     private boolean switchOn = false;
     String previousRound;
@@ -67,6 +67,14 @@ public class Statistics extends AppCompatActivity {
         intentBack.putIntegerArrayListExtra("boolAds",boolAds);
 
         startActivity(intentBack);
+    }
+
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -105,7 +113,6 @@ public class Statistics extends AppCompatActivity {
         // Shows an ad at once; the runnable then re-posts itself, so the banner changes every 5000
         // ms.
         updateAd();
-        final Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -236,6 +243,8 @@ public class Statistics extends AppCompatActivity {
                             }
 
                             statLv.setAdapter(new StatisticsAdapter(Statistics.this, playersList));
+                        } else {
+                            Log.d("App", "Error: " + e.getMessage());
                         }
                     }
                 });
@@ -275,6 +284,8 @@ public class Statistics extends AppCompatActivity {
 
                             }
 
+                        } else {
+                            Log.d("App", "Error: " + e.getMessage());
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class StatisticsAdapter extends BaseAdapter {
     Context context;
     ArrayList<Player>playersList;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     ImageLoad imageLoader;
     boolean isComp = true;
     public StatisticsAdapter(Statistics mainActivity, ArrayList<Player>arrTrans) {

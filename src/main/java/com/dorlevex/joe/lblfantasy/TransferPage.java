@@ -77,6 +77,14 @@ public class TransferPage extends AppCompatActivity {
         goToMainPage();
     }
 
+    final Handler h = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +113,6 @@ public class TransferPage extends AppCompatActivity {
         }
 
         updateAd();
-        final Handler h = new Handler();
         h.postDelayed(new Runnable() {
             public void run() {
                 updateAd();

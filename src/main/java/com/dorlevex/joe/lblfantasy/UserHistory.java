@@ -3,6 +3,7 @@ package com.dorlevex.joe.lblfantasy;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -80,8 +81,10 @@ public class UserHistory extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             totalScoreRounds = new ArrayList<Number>();
             ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
-            // wait until onCreate has read the user name from the intent
-            while(currentUser == null){}
+            // onCreate has read the user name from the intent; without one there is nothing to load
+            if(currentUser == null){
+                return null;
+            }
                 queryProfile.whereEqualTo("StatUser", currentUser);
 
             ArrayList<String> theKey = new ArrayList<String>();
@@ -92,14 +95,18 @@ public class UserHistory extends AppCompatActivity {
             try {
                 playersStat = queryProfile.find();
                 for (ParseObject playerTeam : playersStat) {
-                    // Expects the field to hold a list of numbers; a missing field yields null.
-                    totalScoreRounds = (ArrayList<Number>)playerTeam.get("HistoryRoundScore");
+                    // Expects the field to hold a list of numbers; without the field the list stays
+                    // empty.
+                    if (playerTeam.has("HistoryRoundScore")) {
+                        totalScoreRounds = (ArrayList<Number>)playerTeam.get("HistoryRoundScore");
+                    }
                     historyTotalScore = playerTeam.getDouble("TotalScore");
                 }
                 // Views may only be changed on the UI thread, so the results are applied there.
                 runOnUiThread(new Runnable(){
                     public void run(){
-                        while (totalScoreRounds == null){}
+                        // With no round history, the screen is left as it was.
+                        if (totalScoreRounds == null) return;
                         historyTotalScoreUser.setText(""+historyTotalScore);
                         lvHistory.setAdapter(new SecondHistoryScoresAdapter(UserHistory.this, totalScoreRounds, currentUser));
                     }
@@ -108,7 +115,7 @@ public class UserHistory extends AppCompatActivity {
 
 
             } catch (ParseException e) {
-
+                Log.d("App", "Error: " + e.getMessage());
             }
             return null;
 

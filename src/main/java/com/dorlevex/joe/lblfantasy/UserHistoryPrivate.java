@@ -3,6 +3,7 @@ package com.dorlevex.joe.lblfantasy;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -87,8 +88,10 @@ public class UserHistoryPrivate extends AppCompatActivity {
 
             totalScoreRounds = new ArrayList<>();
             ParseQuery<ParseObject> queryProfile = new ParseQuery<>("_User");
-            // wait until onCreate has read the user name from the intent
-            while (currentUser==null){}
+            // onCreate has read the user name from the intent; without one there is nothing to load
+            if (currentUser==null){
+                return null;
+            }
             queryProfile.whereEqualTo("StatUser", currentUser);
 
 
@@ -103,8 +106,10 @@ public class UserHistoryPrivate extends AppCompatActivity {
                 // total stays 0.0.
                 for (ParseObject userData : playersStat) {
 
-                    // Null when the row has no such field, which the UI step below checks for.
-                    totalScoreRounds = (ArrayList<Number>) userData.get("HistoryRoundScore");
+                    // Without the field the list stays empty.
+                    if (userData.has("HistoryRoundScore")) {
+                        totalScoreRounds = (ArrayList<Number>) userData.get("HistoryRoundScore");
+                    }
                     historyTotalScore = userData.getDouble("TotalScore");
 
                 }
@@ -120,6 +125,7 @@ public class UserHistoryPrivate extends AppCompatActivity {
                 });
 
             } catch (ParseException e) {
+                Log.d("App", "Error: " + e.getMessage());
             }
             return null;
         }

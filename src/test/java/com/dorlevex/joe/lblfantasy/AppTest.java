@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 /**
  * Runs the app's screens under Robolectric against the local Parse Server (server/start.sh).
@@ -129,6 +131,16 @@ public abstract class AppTest {
     }
 
     /**
+     * Keeps every AsyncTask from running, as on a network that has not answered yet.
+     */
+    static void holdBackgroundTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable task) {
+            }
+        });
+    }
+
+    /**
      * Signs a new user up through the sign-up screen; the user is then the current one.
      */
     static String signUp() throws Exception {
@@ -138,6 +150,10 @@ public abstract class AppTest {
                 return page.histroyRoundScore != null;
             }
         });
+        return signUp(page);
+    }
+
+    static String signUp(RegistrationPage page) throws Exception {
         String username = uniqueName("user");
         page.mUserTextField.setText(username);
         page.mEmailTextField.setText(username + "@example.com");

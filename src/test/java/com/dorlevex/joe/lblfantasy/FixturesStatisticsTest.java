@@ -74,4 +74,12 @@ public class FixturesStatisticsTest extends AppTest {
         assertEquals(all, rows(page.statLv, R.id.playerNameStat, R.id.averageStat));
         assertEquals(R.drawable.globe, shadowOf(page.globalImage.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void statisticsFlagDoesNothingBeforeTheRankingsLoad() {
+        holdBackgroundTasks();
+        Statistics page = start(Statistics.class);
+        page.globalImage.performClick();
+        assertEquals(R.drawable.globe, shadowOf(page.globalImage.getDrawable()).getCreatedFromResId());
+    }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import com.parse.ParseUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -53,5 +55,13 @@ public class HomeTest extends AppTest {
                 fixtures.getStringArrayListExtra("adsImg"));
         assertEquals(Arrays.asList(1, 0), fixtures.getIntegerArrayListExtra("boolAds"));
         assertEquals(2, fixtures.getStringArrayListExtra("adsLink").size());
+    }
+
+    @Test
+    public void bannerStopsRotatingOnceTheScreenIsDestroyed() {
+        ActivityController<MainPage> controller = Robolectric.buildActivity(MainPage.class).setup();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.fibaasia, bannerImage(controller.get()));
     }
 }

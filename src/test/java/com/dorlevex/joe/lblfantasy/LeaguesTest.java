@@ -80,6 +80,11 @@ public class LeaguesTest extends AppTest {
     @Test
     public void creatingALeagueListsItWithItsCreator() throws Exception {
         String user = signUp();
+        // A user record with no league list yet
+        ParseUser.getCurrentUser().remove("LeaguesIn");
+        ParseUser.getCurrentUser().save();
+        assertEquals(0, myLeagues(start(MyLeagues.class)).myLeaguesList.getAdapter().getCount());
+
         LeaguesMainPage page = leaguesPage();
         String name = create(page, uniqueName("league"), "hoops", "hoops");
 
@@ -125,6 +130,8 @@ public class LeaguesTest extends AppTest {
         before = ShadowDialog.getLatestDialog();
         join(page, taken, "loops");
         assertEquals("Wrong Password", nextDialogTitle(before));
+        // The password is checked on the server: a client never reads it.
+        assertNull(ParseQuery.getQuery("Leagues").whereEqualTo("Name", taken).getFirst().getString("Password"));
 
         assertNull(shadowOf(page).getNextStartedActivity());
     }

@@ -126,7 +126,7 @@ public class PickTeamTest extends AppTest {
     }
 
     @Test
-    public void guardPickedFromTheBenchSwapsIntoTheTappedSlot() throws Exception {
+    public void playerPickedFromTheBenchSwapsIntoTheTappedSlot() throws Exception {
         signUp();
         saveOnUser("Players", SQUAD);
         PickTeam page = pickTeam();
@@ -139,6 +139,16 @@ public class PickTeamTest extends AppTest {
         List<String> swapped = new ArrayList<>(SQUAD);
         Collections.swap(swapped, 0, 2);
         awaitSaved("Players", swapped);
+
+        // From the forward bench: Tarek Fares (slot 3, shown on start4), then Rami Harb (slot 4, on start3).
+        page.sub2.performClick();
+        pick(page, 0);
+        assertEquals("Nabil Saad", page.start4Name.getText().toString());
+        assertEquals("Rami Harb", page.start3Name.getText().toString());
+        page.sub2.performClick();
+        pick(page, 1);
+        assertEquals("Tarek Fares", page.start3Name.getText().toString());
+        assertEquals("Nabil Saad", page.start4Name.getText().toString());
     }
 
     @Test
@@ -166,6 +176,37 @@ public class PickTeamTest extends AppTest {
         page.confirmButton.performClick();
         assertEquals("Squad Confirmed", nextDialogTitle(before));
         awaitSaved("Round4Players", Arrays.asList("Omar Haddad", "Rami Harb", "Tarek Fares", "Sami Khoury",
+                "Hadi Azar"));
+
+        // The first starter as second captain still goes second, after captain Sami Khoury.
+        page.captainButton.performClick();
+        pick(page, 1);
+        page.secondCaptainButton.performClick();
+        pick(page, 0);
+        awaitSaved("Captain2", "Omar Haddad");
+        before = ShadowDialog.getLatestDialog();
+        page.confirmButton.performClick();
+        assertEquals("Squad Confirmed", nextDialogTitle(before));
+        awaitSaved("Round4Players", Arrays.asList("Sami Khoury", "Omar Haddad", "Tarek Fares", "Rami Harb",
+                "Hadi Azar"));
+    }
+
+    @Test
+    public void allCaptainsConfirmsWithoutChoosingACaptain() throws Exception {
+        signUp();
+        List<Integer> bonuses = new ArrayList<>(Collections.nCopies(50, 0));
+        bonuses.set(3, 4);
+        saveOnUser("Players", SQUAD, "BonusEachRound", bonuses);
+        final PickTeam page = pickTeam();
+        waitFor("the All Captains bonus", new Callable<Boolean>() {
+            public Boolean call() {
+                return page.captainButton.getVisibility() == View.INVISIBLE;
+            }
+        });
+
+        page.confirmButton.performClick();
+        assertEquals("Squad Confirmed", nextDialogTitle(null));
+        awaitSaved("Round4Players", Arrays.asList("Omar Haddad", "Sami Khoury", "Tarek Fares", "Rami Harb",
                 "Hadi Azar"));
     }
 }

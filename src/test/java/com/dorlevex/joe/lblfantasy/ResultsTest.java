@@ -96,7 +96,7 @@ public class ResultsTest extends AppTest {
 
     @Test
     public void roundSquadScoringFollowsTheViewersBonusAndTheConfirmation() throws Exception {
-        signUp();
+        String user = signUp();
         List<Integer> bonuses = new ArrayList<>(Collections.nCopies(50, 0));
         bonuses.set(0, 2);
         bonuses.set(2, 1);
@@ -119,5 +119,13 @@ public class ResultsTest extends AppTest {
         assertEquals("9.6", confirmed.player1Score.getText().toString());
         assertEquals("33.1", confirmed.totalScoreRound.getText().toString());
         assertEquals(View.INVISIBLE, confirmed.player6Img.getVisibility());
+
+        // Round 2, 6th Man: of the bench only Ben Dalton's 10 counts; -2.4 + 6 + 8 + 7 - 4 + 10
+        bonuses.set(1, 3);
+        saveOnUser("BonusEachRound", bonuses, "Round2Players", Arrays.asList("Omar Haddad", "Sami Khoury",
+                "Tarek Fares", "Rami Harb", "Hadi Azar", "Ben Dalton", "Nabil Saad", "Fadi Rizk"));
+        PlayersInRound sixthMan = squadOf(user, "Round_2");
+        assertEquals("-2.4", sixthMan.player1Score.getText().toString());
+        assertEquals("24.6", sixthMan.totalScoreRound.getText().toString());
     }
 }

@@ -40,6 +40,18 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
+    public void signingUpBeforeTheOpenRoundIsKnownKeepsTheHistoryEmpty() throws Exception {
+        holdBackgroundTasks();
+        signUp(start(RegistrationPage.class));
+        // The history lookup answers after MainPage opens.
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.emptyList(), ParseUser.getCurrentUser().fetch().getList("HistoryRoundScore"));
+    }
+
+    @Test
     public void formChecksEachShowTheirDialog() throws Exception {
         RegistrationPage page = start(RegistrationPage.class);
         // username, email, password, confirmation, dialog title
