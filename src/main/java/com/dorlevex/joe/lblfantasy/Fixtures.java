@@ -260,11 +260,11 @@ public class Fixtures extends AppCompatActivity {
                     int imgRess = getResources().getIdentifier(adsImg.get(i), null, getPackageName());
                     adBanner.setImageResource(imgRess);
                     // A final copy of i, so each listener keeps its own ad index.
-                    final int ziIndex = i;
+                    final int adIndex = i;
                     adBanner.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String message = adsLink.get(ziIndex);
+                            String message = adsLink.get(adIndex);
                             Uri uri = Uri.parse(message);
                             if(!message.equals("")) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -452,12 +452,12 @@ public class LeaguesMainPage extends AppCompatActivity {
 
                 int imgRess = getResources().getIdentifier(adsImg.get(i), null, this.getPackageName());
                 adBanner.setImageResource(imgRess);
-                final int ziIndex = i;
+                final int adIndex = i;
 
                 adBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String message = adsLink.get(ziIndex);
+                        String message = adsLink.get(adIndex);
                         Uri webpage = Uri.parse(message);
 
                         if(!message.equals("")) {

@@ -299,9 +299,6 @@ public class MainPage extends AppCompatActivity {
 
         for (int i = 0; i < boolAds.size(); i++) {
 
-            int j = i;
-
-
             // On the pass where an ad is found, this is the index shown.
             currIndex = i;
 
@@ -313,7 +310,7 @@ public class MainPage extends AppCompatActivity {
 
                 // A final copy, so the listener keeps this ad's index rather than the loop
                 // variable.
-                final int adIndex = j;
+                final int adIndex = i;
 
                 adBanner.setOnClickListener(new View.OnClickListener() {
                     @Override

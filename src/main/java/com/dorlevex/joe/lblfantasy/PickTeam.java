@@ -2070,12 +2070,12 @@ public class PickTeam extends AppCompatActivity {
                 int imgRess = getResources().getIdentifier(adsImg.get(i), null, getPackageName());
                 adBanner.setImageResource(imgRess);
 
-                final int ziIndex = i;
+                final int adIndex = i;
                 // Replaces the banner's click handler so it always opens the link of the ad now on
                 // screen.
                 adBanner.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        String message = adsLink.get(ziIndex);
+                        String message = adsLink.get(adIndex);
                         Uri uri = Uri.parse(message);
                         if(!message.equals(""))
                         {

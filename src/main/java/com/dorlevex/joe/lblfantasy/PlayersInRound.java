@@ -747,12 +747,12 @@ public class PlayersInRound extends AppCompatActivity {
 
                 adBanner.setImageResource(imgRess);
                 // The anonymous listener needs a final copy, because i keeps changing in the loop.
-                final int ziIndex = i;
+                final int adIndex = i;
 
                 adBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String message = adsLink.get(ziIndex);
+                        String message = adsLink.get(adIndex);
                         Uri uri = Uri.parse(message);
                         if(!message.equals("")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -550,11 +550,11 @@ public class Results extends AppCompatActivity {
 				// type.
 				int imgRess = getResources().getIdentifier(adsImg.get(i), null, this.getPackageName());
 				adBanner.setImageResource(imgRess);
-				final int ziIndex = i;
+				final int adIndex = i;
 				adBanner.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String currLink = adsLink.get(ziIndex);
+						String currLink = adsLink.get(adIndex);
 						Uri uri = Uri.parse(currLink);
 						if (!currLink.equals("")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -417,11 +417,11 @@ public class SellPlayerProfile extends AppCompatActivity {
             if(boolAds.get(i) == 0){
                 int imgRess = getResources().getIdentifier(adsImg.get(i), null, getPackageName());
                 adBanner.setImageResource(imgRess);
-                final int ziIndex = i;
+                final int adIndex = i;
                 adBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String message = adsLink.get(ziIndex);
+                        String message = adsLink.get(adIndex);
                         Uri uri = Uri.parse(message);
                         if(!message.equals("")){
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

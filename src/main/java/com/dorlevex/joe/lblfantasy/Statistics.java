@@ -183,11 +183,11 @@ public class Statistics extends AppCompatActivity {
                 int imgRes = getResources().getIdentifier(adsImg.get(x), null, getPackageName());
                 adBanner.setImageResource(imgRes);
                 // The listener needs a final copy of the loop index.
-                final int zi = x;
+                final int adIndex = x;
                 adBanner.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v){
-                        String url =adsLink.get(zi);
+                        String url =adsLink.get(adIndex);
                         Uri uriUrl = Uri.parse(url);
                         if(!url.equals("")) {
                             Intent intentUrl = new Intent(Intent.ACTION_VIEW, uriUrl);
