@@ -107,9 +107,9 @@ public class LeaguesMainPage extends AppCompatActivity {
 
                 updateAd();
 
-                h.postDelayed(this, (int) (5 * 1000));
+                h.postDelayed(this, 5 * 1000);
             }
-        }, (int) (5 * 1000));
+        }, 5 * 1000);
         adBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -281,12 +281,11 @@ public class PlayersInRound extends AppCompatActivity {
                         String labelRound = currentRound.replace("_", " ");
                         labelRound = labelRound.toLowerCase();
                         roundNumber.setText(labelRound);
-                        String roundString = labelRound;
 
-                        //Get the index of the first space in the roundString
-                        int spaceIndex = roundString.indexOf(" ");
+                        //Get the index of the first space in the round label
+                        int spaceIndex = labelRound.indexOf(" ");
                         //Parse the round number
-                        int roundNumberInt = Integer.valueOf(roundString.substring(spaceIndex + 1));
+                        int roundNumberInt = Integer.valueOf(labelRound.substring(spaceIndex + 1));
                         roundNumberInt--; //change to index
 
                         // If several rows match, the last one wins. With no rows, bonusState keeps
@@ -566,7 +565,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player1Score.setText(playerScores.get(i).toString() + "");
+                                            player1Score.setText(playerScores.get(i).toString());
                                         }
                                         else if (i == 1) {
                                             //Set the name
@@ -583,7 +582,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player2Score.setText(playerScores.get(i).toString() + "");
+                                            player2Score.setText(playerScores.get(i).toString());
                                         }
                                         else if (i == 2) {
                                             //Set the name
@@ -600,7 +599,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player3Score.setText(playerScores.get(i).toString() + "");
+                                            player3Score.setText(playerScores.get(i).toString());
                                         }
                                         else if (i == 3) {
                                             //Set the name
@@ -617,7 +616,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player4Score.setText(playerScores.get(i).toString() + "");
+                                            player4Score.setText(playerScores.get(i).toString());
                                         }
                                         else if (i == 4) {
                                             //Set the name
@@ -634,7 +633,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player5Score.setText(playerScores.get(i).toString() + "");
+                                            player5Score.setText(playerScores.get(i).toString());
                                         }
                                         else if (i == 5) {
                                             //Set the name
@@ -651,7 +650,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player6Score.setText(playerScores.get(i).toString() + "");
+                                            player6Score.setText(playerScores.get(i).toString());
                                         }
                                         else if (i == 6) {
                                             //Set the name
@@ -668,7 +667,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player7Score.setText(playerScores.get(i).toString() + "");
+                                            player7Score.setText(playerScores.get(i).toString());
                                         }
                                         else if (i == 7) {
                                             //Set the name
@@ -685,7 +684,7 @@ public class PlayersInRound extends AppCompatActivity {
                                             }
 
                                             //Set the score
-                                            player8Score.setText(playerScores.get(i).toString() + "");
+                                            player8Score.setText(playerScores.get(i).toString());
                                         }
                                     }
 
@@ -693,12 +692,11 @@ public class PlayersInRound extends AppCompatActivity {
                                     String labelRound = currentRound.replace("_", " ");
                                     labelRound = labelRound.toLowerCase();
                                     roundNumber.setText(labelRound);
-                                    String roundString = labelRound;
 
-                                    //Get the index of the first space in the roundString
-                                    int spaceIndex = roundString.indexOf(" ");
+                                    //Get the index of the first space in the round label
+                                    int spaceIndex = labelRound.indexOf(" ");
                                     //Parse the round number
-                                    int roundNumberInt = Integer.valueOf(roundString.substring(spaceIndex + 1));
+                                    int roundNumberInt = Integer.valueOf(labelRound.substring(spaceIndex + 1));
                                     roundNumberInt--; //change to index
 
                                     //Check bonus score for that round, if it received bonus score of 5

@@ -493,11 +493,10 @@ public class PrivateResult extends AppCompatActivity {
                 //Get the current user's profile
                 ParseQuery<ParseObject> queryProfile = new ParseQuery<ParseObject>("_User");
                 queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
-                final String finalRoundParseString = roundParseString;
                 try {
                     playersStat = queryProfile.find();
                     for (ParseObject userData : playersStat) {
-                        playerNamesString = (ArrayList) userData.get(finalRoundParseString);
+                        playerNamesString = (ArrayList) userData.get(roundParseString);
                        // A user with no picks for this round scores 0 for it rather than failing.
                        if(playerNamesString == null){
                            playerNamesString = new ArrayList<>();

@@ -194,9 +194,8 @@ public class Results extends AppCompatActivity {
 	public void setAllRoundList(){
 		resultsList.setVisibility(View.VISIBLE);
 		switchProgress.setVisibility(View.INVISIBLE);
-		String currentState = "AllScore";
 		resultsList.setAdapter(new ResultsAdapter(
-				Results.this, userScores, currentState, currentRound));
+				Results.this, userScores, "AllScore", currentRound));
 	}
 	public void setHistoryRoundList(){
 		resultsList.setVisibility(View.VISIBLE);
@@ -318,17 +317,16 @@ public class Results extends AppCompatActivity {
 				ParseQuery<ParseObject> queryProfile;
 				queryProfile = new ParseQuery<>("_User");
 				queryProfile.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
-				String finalRoundParseString = roundParseString;
 
 				try {
 						playersStat = queryProfile.find();
 						for (ParseObject userData : playersStat) {
-							playerNamesString = (ArrayList<String>) userData.get(finalRoundParseString);
+							playerNamesString = (ArrayList<String>) userData.get(roundParseString);
 							if (playerNamesString == null)
 								playerNamesString = new ArrayList<>();
 							for (int j = 0; j < playerNamesString.size(); j++) {
 								ParseQuery<ParseObject> playerQuery = new ParseQuery<>("Player");
-								playerQuery = (playerQuery).whereEqualTo("Name", playerNamesString.get(j));
+								playerQuery.whereEqualTo("Name", playerNamesString.get(j));
 								ArrayList<String> keysPlayers = new ArrayList<>();
 								keysPlayers.add(currentRound);
 								playerQuery.selectKeys(keysPlayers);

@@ -227,7 +227,7 @@ public class SellPlayerProfile extends AppCompatActivity {
 
                                         double balance = currentBankacc+playerPrice.doubleValue();
                                         copyOfbalance = round(balance,2);
-                                        balanceText.setText(""+String.valueOf(copyOfbalance));
+                                        balanceText.setText(String.valueOf(copyOfbalance));
 
                                         sellButtonProfile.setOnClickListener(new View.OnClickListener() {
                                             @Override

@@ -90,7 +90,6 @@ public class StatisticsAdapter extends BaseAdapter {
     public String nametoDrawable(String name){
         String playerName = "drawable/";
         String nameF = playerName + name.toLowerCase();
-        String nameFinal = nameF.replaceAll(" ","_");
-        return nameFinal;
+        return nameF.replaceAll(" ","_");
     }
 }
