@@ -298,7 +298,7 @@ public class Fixtures extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             teamFixturesList = new ArrayList<>();
             try{
-                ParseQuery<ParseObject> getUserScore = ParseQuery.getQuery("Rounds");
+                ParseQuery<ParseObject> getRound = ParseQuery.getQuery("Rounds");
 
                 getCurrentRound();
                 // With no upcoming round there are no fixtures to show.
@@ -306,8 +306,8 @@ public class Fixtures extends AppCompatActivity {
                     return null;
                 }
 
-                getUserScore.whereEqualTo("Name", currentRound);
-                playerRound = getUserScore.find();
+                getRound.whereEqualTo("Name", currentRound);
+                playerRound = getRound.find();
 
                 for (ParseObject object : playerRound) {
                     String team1 = object.getString("Team_1");

@@ -185,8 +185,8 @@ public class LeaguesMainPage extends AppCompatActivity {
                                             .show();
                                 }else{
                                     //The league exists. Check for Password
-                                    for (ParseObject dealsObject : objects) {
-                                        ArrayList<String> LeagueUsers = (ArrayList<String>) dealsObject.get("UsersInLeague");
+                                    for (ParseObject leagueObject : objects) {
+                                        ArrayList<String> LeagueUsers = (ArrayList<String>) leagueObject.get("UsersInLeague");
                                         if(LeagueUsers.size() > 8){
                                             //League is Full. Choose a New League
                                             new AlertDialog.Builder(LeaguesMainPage.this)
@@ -215,7 +215,7 @@ public class LeaguesMainPage extends AppCompatActivity {
                                                     }else if(passwordMatches){
                                                         //Add the OG StatUser to the league
                                                         //Check if he is not already inside
-                                                        final ArrayList<String> usersInLeague = (ArrayList<String>) dealsObject.get("UsersInLeague");
+                                                        final ArrayList<String> usersInLeague = (ArrayList<String>) leagueObject.get("UsersInLeague");
 
                                                         boolean isInLeague = false;
                                                         for(int i=0;i<usersInLeague.size();i++){
@@ -226,8 +226,8 @@ public class LeaguesMainPage extends AppCompatActivity {
                                                         }
                                                         if(!isInLeague){
                                                             usersInLeague.add(currentStatUser);
-                                                            dealsObject.put("UsersInLeague", usersInLeague);
-                                                            dealsObject.saveInBackground(new SaveCallback() {
+                                                            leagueObject.put("UsersInLeague", usersInLeague);
+                                                            leagueObject.saveInBackground(new SaveCallback() {
                                                                 @Override
                                                                 public void done(ParseException e) {
                                                                     if (e == null) {
@@ -236,16 +236,16 @@ public class LeaguesMainPage extends AppCompatActivity {
                                                                         joinLeagueUser.findInBackground(new FindCallback<ParseObject>() {
                                                                             public void done(List<ParseObject> objects, ParseException e) {
                                                                                 if (e == null) {
-                                                                                    for (ParseObject dealsObject : objects) {
-                                                                                        ArrayList<String> leaguesIn = (ArrayList<String>) dealsObject.get("LeaguesIn");
+                                                                                    for (ParseObject userObject : objects) {
+                                                                                        ArrayList<String> leaguesIn = (ArrayList<String>) userObject.get("LeaguesIn");
                                                                                         if(leaguesIn == null){
                                                                                             leaguesIn = new ArrayList<String>();
                                                                                         }
 
                                                                                         leaguesIn.add(leagueName);
 
-                                                                                        dealsObject.put("LeaguesIn", leaguesIn);
-                                                                                        dealsObject.saveInBackground(new SaveCallback() {
+                                                                                        userObject.put("LeaguesIn", leaguesIn);
+                                                                                        userObject.saveInBackground(new SaveCallback() {
                                                                                             @Override
                                                                                             public void done(ParseException e) {
                                                                                                 if (e == null) {
@@ -372,17 +372,17 @@ public class LeaguesMainPage extends AppCompatActivity {
                                                 joinLeagueUser.findInBackground(new FindCallback<ParseObject>() {
                                                     public void done(List<ParseObject> objects, ParseException e) {
                                                         if (e == null) {
-                                                            for (ParseObject dealsObject : objects) {
-                                                                ArrayList<String> leaguesIn = (ArrayList<String>) dealsObject.get("LeaguesIn");
+                                                            for (ParseObject userObject : objects) {
+                                                                ArrayList<String> leaguesIn = (ArrayList<String>) userObject.get("LeaguesIn");
                                                                 if(leaguesIn == null){
                                                                     leaguesIn = new ArrayList<String>();
                                                                 }
 
                                                                 leaguesIn.add(leagueName);
 
-                                                                dealsObject.put("LeaguesIn", leaguesIn);
+                                                                userObject.put("LeaguesIn", leaguesIn);
 
-                                                                dealsObject.saveInBackground(new SaveCallback() {
+                                                                userObject.saveInBackground(new SaveCallback() {
                                                                     @Override
                                                                     public void done(ParseException e) {
                                                                         if (e == null) {
@@ -433,8 +433,8 @@ public class LeaguesMainPage extends AppCompatActivity {
             public void done(List<ParseObject> objects, ParseException e) {
                 if (e == null) {
                     Log.d("Brand", "Retrieved " + objects.size() + " Brands");
-                    for (ParseObject dealsObject : objects) {
-                        currentStatUser = dealsObject.getString("StatUser");
+                    for (ParseObject userObject : objects) {
+                        currentStatUser = userObject.getString("StatUser");
                     }
                 } else {
                     Log.d("Brand", "Error: " + e.getMessage());

@@ -196,8 +196,8 @@ public class MainPage extends AppCompatActivity {
         aboutBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tiptop = new Intent(MainPage.this, AboutPage.class);
-                startActivity(tiptop);
+                Intent aboutPage = new Intent(MainPage.this, AboutPage.class);
+                startActivity(aboutPage);
             }
         });
 

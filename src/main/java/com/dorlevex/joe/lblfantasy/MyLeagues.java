@@ -70,14 +70,14 @@ public class MyLeagues extends AppCompatActivity {
             try {
                 // Fetches only the LeaguesIn array of the user whose username matches the current
                 // user. getCurrentUser must not be null here.
-                ParseQuery<ParseObject> getUserScore = ParseQuery.getQuery("_User");
+                ParseQuery<ParseObject> getUserLeagues = ParseQuery.getQuery("_User");
 
                 ArrayList<String> onlyKey = new ArrayList<>();
                 onlyKey.add("LeaguesIn");
-                getUserScore.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
-                getUserScore.selectKeys(onlyKey);
+                getUserLeagues.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+                getUserLeagues.selectKeys(onlyKey);
 
-                playersStat = getUserScore.find();
+                playersStat = getUserLeagues.find();
 
 
                 // If several rows match, the last one's list is kept. If none match, or the row has
@@ -96,14 +96,14 @@ public class MyLeagues extends AppCompatActivity {
                 playersStat = getLeagueInfo.find();
                 for (ParseObject objL : playersStat) {
 
-                    LeagueInfo leagos = new LeagueInfo();
-                    leagos.setName(objL.getString("Name"));
+                    LeagueInfo league = new LeagueInfo();
+                    league.setName(objL.getString("Name"));
                     ArrayList<String> usersLeague =  (ArrayList<String>) objL.get("UsersInLeague");
                     // Shown against a fixed capacity of 8, e.g. 5 members gives "5/8".
-                    leagos.setSize(usersLeague.size()+"/8");
-                    leagos.setUsersInLeague(usersLeague);
+                    league.setSize(usersLeague.size()+"/8");
+                    league.setUsersInLeague(usersLeague);
 
-                    leaguesInfo.add(leagos);
+                    leaguesInfo.add(league);
                 }
             } catch (ParseException e) {
                 Log.d("App", "Error: " + e.getMessage());

@@ -124,12 +124,12 @@ public class MyLeaguesListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent tv = new Intent(context, PrivateResult.class);
+                Intent intent = new Intent(context, PrivateResult.class);
                 // position is final, so each row's listener opens its own league's members and
                 // name.
-                tv.putStringArrayListExtra("UsersInLeague", leaguesInfo.get(position).getUsersInLeague());
-                tv.putExtra("leagueName", leaguesInfo.get(position).getName());
-                context.startActivity(tv);
+                intent.putStringArrayListExtra("UsersInLeague", leaguesInfo.get(position).getUsersInLeague());
+                intent.putExtra("leagueName", leaguesInfo.get(position).getName());
+                context.startActivity(intent);
 
             }
         });

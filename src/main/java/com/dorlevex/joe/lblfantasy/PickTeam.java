@@ -962,10 +962,10 @@ public class PickTeam extends AppCompatActivity {
                 ParseQuery<ParseObject> updateSquad = ParseQuery.getQuery("_User");
                 updateSquad.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
                 updateSquad.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> playerObject, ParseException e) {
+                    public void done(List<ParseObject> objects, ParseException e) {
                         if (e == null) {
-                            for (int i = 0; i < playerObject.size(); i++) {
-                                ParseObject object = playerObject.get(i);
+                            for (int i = 0; i < objects.size(); i++) {
+                                ParseObject object = objects.get(i);
                                 // Saving the reordered names is what persists the lineup. On the
                                 // next load, playerPosition hands out slots within each position
                                 // group in list order, so the name at a given index lands back in
@@ -1145,10 +1145,10 @@ public class PickTeam extends AppCompatActivity {
                                                          ParseQuery<ParseObject> updateSquad = ParseQuery.getQuery("_User");
                                                          updateSquad.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
                                                          updateSquad.findInBackground(new FindCallback<ParseObject>() {
-                                                             public void done(List<ParseObject> playerObject, ParseException e) {
+                                                             public void done(List<ParseObject> objects, ParseException e) {
                                                                  if (e == null) {
-                                                                     for (int i = 0; i < playerObject.size(); i++) {
-                                                                         ParseObject object = playerObject.get(i);
+                                                                     for (int i = 0; i < objects.size(); i++) {
+                                                                         ParseObject object = objects.get(i);
                                                                          object.put("Players", playersquadNames);
                                                                          object.saveInBackground();
                                                                      }
@@ -1274,10 +1274,10 @@ public class PickTeam extends AppCompatActivity {
                 ParseQuery<ParseObject> updateSquad = ParseQuery.getQuery("_User");
                 updateSquad.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
                 updateSquad.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> playerObject, ParseException e) {
+                    public void done(List<ParseObject> objects, ParseException e) {
                         if (e == null) {
-                            for (int i = 0; i < playerObject.size(); i++) {
-                                ParseObject object = playerObject.get(i);
+                            for (int i = 0; i < objects.size(); i++) {
+                                ParseObject object = objects.get(i);
                                 object.put("Players", playersquadNames);
                                 object.saveInBackground();
                             }

@@ -275,7 +275,7 @@ public class PlayersInRound extends AppCompatActivity {
             // callback.
             findBo.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> object, ParseException e) {
+                public void done(List<ParseObject> objects, ParseException e) {
                     if (e == null) {
                         //Change the round label to appropriate form
                         String labelRound = currentRound.replace("_", " ");
@@ -291,8 +291,8 @@ public class PlayersInRound extends AppCompatActivity {
                         // If several rows match, the last one wins. With no rows, bonusState keeps
                         // its default of 0 and is scored like the captain-only case.
                         // BonusEachRound must hold an entry for the round index, or get throws.
-                        for (ParseObject objects : object) {
-                            ArrayList<Integer> bonusArray = (ArrayList<Integer>) objects.get("BonusEachRound");
+                        for (ParseObject object : objects) {
+                            ArrayList<Integer> bonusArray = (ArrayList<Integer>) object.get("BonusEachRound");
                             bonusState = bonusArray.get(roundNumberInt);
                         }
 
@@ -329,14 +329,14 @@ public class PlayersInRound extends AppCompatActivity {
 
             queryProfile.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> object, ParseException e) {
+                public void done(List<ParseObject> objects, ParseException e) {
                     if (e == null) {
                         // If several rows match StatUser, the last one wins. With no rows,
                         // playerNamesString and confirmRound stay null.
-                        for (ParseObject objects : object) {
+                        for (ParseObject object : objects) {
                             //Get the list of the player names
-                            playerNamesString = (ArrayList<String>) objects.get(roundParseString);
-                            confirmRound = (ArrayList<Integer>) objects.get("ConfirmRound");
+                            playerNamesString = (ArrayList<String>) object.get(roundParseString);
+                            confirmRound = (ArrayList<Integer>) object.get("ConfirmRound");
                         }
 
                         playerScores = new ArrayList<>();
@@ -348,19 +348,19 @@ public class PlayersInRound extends AppCompatActivity {
 
                         queryProfile.findInBackground(new FindCallback<ParseObject>() {
                             @Override
-                            public void done(List<ParseObject> object, ParseException e) {
+                            public void done(List<ParseObject> objects, ParseException e) {
                                 if (e == null) {
                                     containerSquadNames = new ArrayList<>();
                                     Double bestBench = null;
 
-                                    for (ParseObject objects : object) {
+                                    for (ParseObject object : objects) {
                                         //Get the player name
-                                        final String playerName = objects.getString("Name");
+                                        final String playerName = object.getString("Name");
 
                                         containerSquadNames.add(playerName);
 
                                         //Get the round score
-                                        double playerScore = objects.getDouble(currentRound);
+                                        double playerScore = object.getDouble(currentRound);
 
                                         // States 0, 3 and 5 score the same way: only the first squad
                                         // name, the captain, gets 1.2x. For example, 10.0 becomes
@@ -527,7 +527,7 @@ public class PlayersInRound extends AppCompatActivity {
                                         //Check where the Player table order differs from the User table order
                                         if(!playerNamesString.get(z).equals(containerSquadNames.get(z))) {
                                             String tempName = containerSquadNames.get(z);
-                                            double tempPos = playerScores.get(z);
+                                            double tempScore = playerScores.get(z);
 
                                             for (int x = 0; x < containerSquadNames.size(); x++) {
                                                 //Start swapping here
@@ -535,9 +535,9 @@ public class PlayersInRound extends AppCompatActivity {
                                                     //Swap names first
                                                     containerSquadNames.set(z, playerNamesString.get(z));
                                                     containerSquadNames.set(x, tempName);
-                                                    //Swap positions
+                                                    //Swap scores
                                                     playerScores.set(z, playerScores.get(x));
-                                                    playerScores.set(x, tempPos);
+                                                    playerScores.set(x, tempScore);
                                                 }
                                             }
                                         }

@@ -429,7 +429,7 @@ public class PrivateResult extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void Void) {
+        protected void onPostExecute(Void result) {
             userScoresRound = roundRows;
 
             // Installs the same This Round handler as onCreate, once userScoresRound has been
@@ -460,7 +460,7 @@ public class PrivateResult extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void Void) {
+        protected void onPostExecute(Void result) {
 
         }
     }

@@ -183,12 +183,12 @@ public class SellPlayerProfile extends AppCompatActivity {
                 query.whereEqualTo("username",ParseUser.getCurrentUser().getUsername());
                 query.findInBackground(new FindCallback<ParseObject>() {
                     @Override
-                    public void done(List<ParseObject> players, ParseException e) {
+                    public void done(List<ParseObject> objects, ParseException e) {
                         if (e == null) {
-                            for (ParseObject player : players){
+                            for (ParseObject userData : objects){
                                 if((playerObj.getPosition().equals("SG")) || (playerObj.getPosition().equals("PG"))){
-                                    ArrayList<String> guardsName = (ArrayList<String>) player.get("Guards");
-                                    ArrayList<Double> guardsPrice = (ArrayList<Double>) player.get("GuardsPrices");
+                                    ArrayList<String> guardsName = (ArrayList<String>) userData.get("Guards");
+                                    ArrayList<Double> guardsPrice = (ArrayList<Double>) userData.get("GuardsPrices");
                                     int targetIndex = 0;
                                     for(int i=0; i<guardsName.size(); i++){
                                         if(guardsName.get(i).equals(playerObj.getName())){
@@ -198,8 +198,8 @@ public class SellPlayerProfile extends AppCompatActivity {
                                     }
                                     playerPrice = guardsPrice.get(targetIndex);
                                 }else if((playerObj.getPosition().equals("SF")) || (playerObj.getPosition().equals("PF"))){
-                                    ArrayList<String> forwardName = (ArrayList<String>) player.get("Forwards");
-                                    ArrayList<Double> forwardPrice = (ArrayList<Double>) player.get("ForwardsPrices");
+                                    ArrayList<String> forwardName = (ArrayList<String>) userData.get("Forwards");
+                                    ArrayList<Double> forwardPrice = (ArrayList<Double>) userData.get("ForwardsPrices");
                                     int targetIndex = 0;
                                     for(int i=0; i<forwardName.size(); i++){
                                         if(forwardName.get(i).equals(playerObj.getName())){
@@ -208,8 +208,8 @@ public class SellPlayerProfile extends AppCompatActivity {
                                     }
                                     playerPrice = forwardPrice.get(targetIndex);
                                 }else if(playerObj.getPosition().equals("C")){
-                                    ArrayList<String> centerName = (ArrayList<String>) player.get("Centers");
-                                    ArrayList<Double> centerPrice = (ArrayList<Double>) player.get("CentersPrices");
+                                    ArrayList<String> centerName = (ArrayList<String>) userData.get("Centers");
+                                    ArrayList<Double> centerPrice = (ArrayList<Double>) userData.get("CentersPrices");
                                     int targetIndex = 0;
                                     for(int i=0; i<centerName.size(); i++){
                                         if(centerName.get(i).equals(playerObj.getName())){
@@ -295,10 +295,10 @@ public class SellPlayerProfile extends AppCompatActivity {
             updateSquad.whereEqualTo("username",ParseUser.getCurrentUser().getUsername());
             updateSquad.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> players, ParseException e) {
+                public void done(List<ParseObject> objects, ParseException e) {
                     if(e == null){
-                        for(int i=0; i<players.size(); i+=1){
-                            ParseObject object = players.get(i);
+                        for(int i=0; i<objects.size(); i+=1){
+                            ParseObject object = objects.get(i);
                             if((playerObj.getPosition().equals("SG")) || (playerObj.getPosition().equals("PG"))){
                                 ArrayList<String> guardsName = (ArrayList<String>) object.get("Guards");
                                 ArrayList<Double> guardsPrice = (ArrayList<Double>) object.get("GuardsPrices");

@@ -60,13 +60,13 @@ public class StatisticsAdapter extends BaseAdapter {
         holder.playerImage = (ImageView) rowView.findViewById(R.id.statPlayerImage);
         String playerName = playersList.get(position).getName();
 
-        String playerNname = nametoDrawable(playerName);
+        String playerImageName = nametoDrawable(playerName);
 
         holder.playerName.setText(playerName);
         // Concatenation turns the double into text, so 12.5 shows as "12.5".
         holder.averageEff.setText(""+playersList.get(position).getAvgEfficiency());
         // A name with no matching drawable resolves to 0, which falls back to black_image.
-        int resId = context.getResources().getIdentifier(playerNname, null, context.getPackageName());
+        int resId = context.getResources().getIdentifier(playerImageName, null, context.getPackageName());
         if(resId == 0){
             holder.playerImage.setImageResource(R.drawable.black_image);
         }

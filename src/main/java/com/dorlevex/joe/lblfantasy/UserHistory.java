@@ -94,13 +94,13 @@ public class UserHistory extends AppCompatActivity {
             queryProfile.selectKeys(theKey);
             try {
                 playersStat = queryProfile.find();
-                for (ParseObject playerTeam : playersStat) {
+                for (ParseObject userData : playersStat) {
                     // Expects the field to hold a list of numbers; without the field the list stays
                     // empty.
-                    if (playerTeam.has("HistoryRoundScore")) {
-                        totalScoreRounds = (ArrayList<Number>)playerTeam.get("HistoryRoundScore");
+                    if (userData.has("HistoryRoundScore")) {
+                        totalScoreRounds = (ArrayList<Number>)userData.get("HistoryRoundScore");
                     }
-                    historyTotalScore = playerTeam.getDouble("TotalScore");
+                    historyTotalScore = userData.getDouble("TotalScore");
                 }
                 // Views may only be changed on the UI thread, so the results are applied there.
                 runOnUiThread(new Runnable(){
