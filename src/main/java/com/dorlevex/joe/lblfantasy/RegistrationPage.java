@@ -294,11 +294,11 @@ public class RegistrationPage extends AppCompatActivity {
                         // confirmedRound stays 0.
                         histroyRoundScore = new ArrayList<Integer>();
 
-                        for (ParseObject st: parseObjects) {
+                        for (ParseObject roundObject: parseObjects) {
                             // Each object overwrites the value, so the last one returned decides.
                             // For example, confirmround 4 gives confirmedRound 3 and three zero
                             // entries.
-                            confirmedRound =  st.getInt("confirmround");
+                            confirmedRound =  roundObject.getInt("confirmround");
 
                             confirmedRound = confirmedRound -1;
                         }

@@ -201,8 +201,8 @@ public class Statistics extends AppCompatActivity {
             }
         }
         if(!adFound){
-            for(int xz = 0; xz < boolAds.size();xz++){
-                boolAds.set(xz,0);
+            for(int x = 0; x < boolAds.size();x++){
+                boolAds.set(x,0);
             }
             updateAd();
         }
@@ -232,12 +232,12 @@ public class Statistics extends AppCompatActivity {
                     public void done(List<ParseObject> scoreList, ParseException e) {
                         if (e == null) {
 
-                            for(ParseObject y : scoreList){
+                            for(ParseObject object : scoreList){
                                 Player playerObject = new Player();
                                 // The column named by currentRound holds each player's value for
                                 // that round.
-                                playerObject.setName(y.getString("Name").toString());
-                                playerObject.setAvgEfficiency(y.getDouble(currentRound));
+                                playerObject.setName(object.getString("Name").toString());
+                                playerObject.setAvgEfficiency(object.getDouble(currentRound));
                                 playersList.add(playerObject);
 
                             }
@@ -276,10 +276,10 @@ public class Statistics extends AppCompatActivity {
                     public void done(List<ParseObject> scoreList, ParseException e) {
                         if (e == null) {
 
-                            for(ParseObject y : scoreList){
+                            for(ParseObject object : scoreList){
                                 Player playerObject = new Player();
-                                playerObject.setName(y.getString("Name").toString());
-                                playerObject.setAvgEfficiency(y.getDouble(currentRound));
+                                playerObject.setName(object.getString("Name").toString());
+                                playerObject.setAvgEfficiency(object.getDouble(currentRound));
                                 playersListLeb.add(playerObject);
 
                             }
@@ -308,15 +308,15 @@ public class Statistics extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             ParseQuery<ParseObject> getRounds = ParseQuery.getQuery("ConfirmRound");
             getRounds.findInBackground(new FindCallback<ParseObject>() {
-                public void done(List<ParseObject> scoreList, ParseException e) {
+                public void done(List<ParseObject> roundList, ParseException e) {
                     if (e == null) {
                         currentRound = "Round_0";
-                        for(ParseObject z : scoreList) {
-                            int confirmRoundes = z.getInt("confirmround");
-                            if(confirmRoundes > 1){
-                                int zRound = confirmRoundes - 1;
+                        for(ParseObject roundObject : roundList) {
+                            int confirmRound = roundObject.getInt("confirmround");
+                            if(confirmRound > 1){
+                                int lastRound = confirmRound - 1;
                                 currentRound = "Round_";
-                                currentRound = currentRound + zRound;
+                                currentRound = currentRound + lastRound;
 
 
                             }
